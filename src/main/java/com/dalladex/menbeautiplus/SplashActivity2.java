@@ -258,6 +258,8 @@ public class SplashActivity2 extends AppCompatActivity {
 
         // callIntent posts its delayed redirect onto this handler.
         handler = new Handler();
+        loadAdmobFullScreenAd();
+        callIntent();
 
 
         System.out.println("^^^^^^@@@@@   onCreate before intent" + shouldProceed);
