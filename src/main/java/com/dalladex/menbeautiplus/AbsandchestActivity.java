@@ -118,7 +118,7 @@ public class AbsandchestActivity extends AppCompatActivity {
         final String substring = str.substring(str.lastIndexOf("/") + 1);
         Log.i("fpath", substring);
         try {
-            MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().toString() + "/MrMakeup" + substring.toString()}, (String) null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().toString() + "/MrMakeup" + substring.toString()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
                 // The file is deleted whether or not the scan found a media entry; the entry
                 // itself is removed only when uri is non-null.
                 public void onScanCompleted(String str, Uri uri) {

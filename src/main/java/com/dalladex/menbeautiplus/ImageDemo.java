@@ -3,6 +3,7 @@ package com.dalladex.menbeautiplus;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
@@ -12,6 +13,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -148,6 +150,23 @@ public class ImageDemo extends View {
             blurRadius = intent.getIntExtra("pos", 0);
         }
     };
+
+    // Listens for ImageEraser's threshold bar while this view is on screen.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (Build.VERSION.SDK_INT >= 33) {
+            getContext().registerReceiver(mMessageReceiver, new IntentFilter("custom-message"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(mMessageReceiver, new IntentFilter("custom-message"));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().unregisterReceiver(mMessageReceiver);
+        super.onDetachedFromWindow();
+    }
 
     @Override
     protected void onDraw(Canvas canvas) {

@@ -827,7 +827,7 @@ public class ImageEdit extends AppCompatActivity {
 			
 			rotateSeekbarLayout.setVisibility(View.INVISIBLE);
 			if (!isApplicationSentToBackground(ImageEdit.this)) {
-				MirrorActivity.D = false;
+				MirrorActivity.filterOpened = false;
 				Intent i = new Intent(ImageEdit.this, FilterActivity.class);
 				i.putExtra("image_Uri", sourceImagePath.toString());
 				i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -924,7 +924,7 @@ public class ImageEdit extends AppCompatActivity {
 				offlineGrid.setVisibility(View.INVISIBLE);
 				// Tools are launched only while this app's task is in front.
 				if (!isApplicationSentToBackground(ImageEdit.this)) {
-					Intent i = new Intent(ImageEdit.this, SettingsActivity22.class);
+					Intent i = new Intent(ImageEdit.this, SettingsActivity.class);
 					i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					i.putExtra("image_Uri", currentImagePath.toString());
 					freeMemory();
@@ -1110,7 +1110,7 @@ public class ImageEdit extends AppCompatActivity {
 
 				offlineGrid.setVisibility(View.INVISIBLE);
 				if (!isApplicationSentToBackground(ImageEdit.this)) {
-					MirrorActivity.D = false;
+					MirrorActivity.filterOpened = false;
 					Intent i = new Intent(ImageEdit.this, FilterActivity.class);
 					i.putExtra("image_Uri", currentImagePath);
 					i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -1351,7 +1351,7 @@ public class ImageEdit extends AppCompatActivity {
 				scrollLayout.setVisibility(View.INVISIBLE);
 			}
 		});
-		if (Stickerdownload2.S) {
+		if (Stickerdownload2.imageProcessing) {
 			stickerScroll.setVisibility(View.VISIBLE);
 			scrollLayout.setVisibility(View.INVISIBLE);
 		}

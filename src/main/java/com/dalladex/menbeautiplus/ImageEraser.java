@@ -409,6 +409,7 @@ public class ImageEraser extends AppCompatActivity {
                 if (progress >= 5) {
                     Intent intent = new Intent("custom-message");
                     intent.putExtra("pos",progress);
+                    sendBroadcast(intent);
                 }
             }
         });

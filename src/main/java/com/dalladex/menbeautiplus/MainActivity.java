@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,6 +31,48 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+    }
+
+    //*************** home buttons, named in activity_main's android:onClick****************
+    public void homeClick(View view) {
+        switch (view.getId()) {
+            case R.id.home_editor:
+                pickPhotoFor(ImageEdit.class, 0);
+                break;
+            case R.id.home_hair:
+                pickPhotoFor(ImageEdit.class, 8);
+                break;
+            case R.id.home_skin:
+                pickPhotoFor(ImageEdit.class, 10);
+                break;
+            case R.id.home_filter:
+                pickPhotoFor(ImageEdit.class, 2);
+                break;
+            case R.id.home_eraser:
+                pickPhotoFor(ImageEdit.class, 9);
+                break;
+            case R.id.home_autofix:
+                pickPhotoFor(ImageEdit.class, 7);
+                break;
+            case R.id.home_mirror:
+                pickPhotoFor(MirrorActivity.class, 0);
+                break;
+            case R.id.home_multimirror:
+                pickPhotoFor(MultiMirrorActivity.class, 0);
+                break;
+            case R.id.home_effects:
+                pickPhotoFor(AfterEffect.class, 0);
+                break;
+            case R.id.home_abs:
+                pickPhotoFor(AbsandchestActivity.class, 0);
+                break;
+            case R.id.home_bodybuilder:
+                pickPhotoFor(AbsAndChestActivity2.class, 0);
+                break;
+            case R.id.home_stickers:
+                startActivity(new Intent(this, TestActivity2.class));
+                break;
+        }
     }
 
     //*************** picks a photo, then opens the screen with it****************
@@ -59,6 +102,7 @@ public class MainActivity extends AppCompatActivity {
             FileOutputStream out = new FileOutputStream(new File(directory, "temp_100.png"));
             picked.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
+            MyBitmapClass.userselectedbit = picked;
             Intent intent = new Intent(this, nextScreen);
             intent.putExtra("image_Uri", directory.getAbsolutePath());
             startActivity(intent);

@@ -160,15 +160,15 @@ public class MultiMirrorActivity extends AppCompatActivity {
     }
 
     /**
-     * Only result code 2 for Request_Code is handled. The returned extra is a directory that holds
+     * Only result code 46 for Request_Code is handled. The returned extra is a directory that holds
      * temp_101.png. The new image is scaled to fit the screen before the frame is rebuilt, and
      * mirrorMode is not changed, so the chosen layout stays.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == this.Request_Code && resultCode == 2) {
-            String imageUri1 = data.getStringExtra("image_Uri1");
+        if (requestCode == this.Request_Code && resultCode == 46) {
+            String imageUri1 = data.getStringExtra("Bitmap11");
             if (imageUri1 != null) {
                 try {
                     this.sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(new File(imageUri1, "temp_101.png")));
@@ -850,10 +850,11 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 handler = new Handler();
                 r = new Runnable() {
                     public void run() {
-                        Intent intent = new Intent(MultiMirrorActivity.this, Multimirror_Effects.class);
+                        MirrorActivity.filterOpened = true;
+                        Intent intent = new Intent(MultiMirrorActivity.this, FilterActivity.class);
                         // The effects screen gets the same directory this screen read temp_100.png
                         // from.
-                        intent.putExtra("effect_Uri", MultiMirrorActivity.this.imageUriString);
+                        intent.putExtra("image_Uri", MultiMirrorActivity.this.imageUriString);
                         MultiMirrorActivity multiMirrorActivity = MultiMirrorActivity.this;
                         multiMirrorActivity.startActivityForResult(intent, multiMirrorActivity.Request_Code);
                         MultiMirrorActivity.this.progressDialog.dismiss();

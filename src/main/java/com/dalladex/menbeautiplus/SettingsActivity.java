@@ -1015,6 +1015,8 @@ public class SettingsActivity extends AppCompatActivity {
 
         // Fits the image into the screen size while keeping its aspect ratio.
         baseBitmap = resizeImageToNewSize(baseBitmap, screenWidth, screenHeight);
+        // The tools other than saturation start from the loaded photo.
+        savedBitmap = originalBitmap = baseBitmap;
 
 
         previewImage.setImageBitmap(baseBitmap);
