@@ -98,7 +98,7 @@ public class AfterEffect extends AppCompatActivity {
     GridView imageGrid, downloadGrid;
     Button lightButton, bokehButton, templatesButton;
     RelativeLayout progressLayout;
-    String effectUrl = "http://203.0.113.10/manlyeditor/Effect_Manly.json";
+    String effectUrl = HttpHandler.SERVER + "/manlyeditor/Effect_Manly.json";
     Bitmap originalBitmap;
     int imageHeight, imageWidth;
     // Progress Dialog
@@ -123,7 +123,7 @@ public class AfterEffect extends AppCompatActivity {
     String prefMarker = "catnamestaticvalue";
     Boolean isFrameMode = false;
     CapitalizedTextView categoryNameView;
-    String categoryJsonUrl = "http://203.0.113.10/manlyeditor/sticker_category_Manly.json";
+    String categoryJsonUrl = HttpHandler.SERVER + "/manlyeditor/sticker_category_Manly.json";
     ArrayList<String> imageUrls = new ArrayList<>();
     ArrayList<String> categoryNames = new ArrayList<>();
     ArrayList<String> unusedNames = new ArrayList<>();

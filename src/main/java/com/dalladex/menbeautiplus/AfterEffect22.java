@@ -203,7 +203,7 @@ public class AfterEffect22 extends AppCompatActivity {
     final Context context = this;
     int opacityBase = 100;
     int opacityStep = 5;
-    String jsonUrl = "http://203.0.113.10/manlyeditor/Effect_Manly.json";
+    String jsonUrl = HttpHandler.SERVER + "/manlyeditor/Effect_Manly.json";
     Boolean isFrameMode = false;
     ArrayList<String> imageUrls = new ArrayList<>();
     ArrayList<String> catNames = new ArrayList<>();
@@ -277,7 +277,7 @@ public class AfterEffect22 extends AppCompatActivity {
     /*Texture*/
     SeekBar textureSeekBar;
     SeekBar frameSeekBar;
-    String categoryJsonUrl = "http://203.0.113.10/manlyeditor/sticker_category_Manly.json";
+    String categoryJsonUrl = HttpHandler.SERVER + "/manlyeditor/sticker_category_Manly.json";
     /*Catname*/
     CapitalizedTextView categoryNameText;
     StickerView1 currentSticker;

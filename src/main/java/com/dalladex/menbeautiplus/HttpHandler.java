@@ -15,6 +15,8 @@ import java.net.URL;
 public class HttpHandler {
 
 	private static final String TAG = "HttpHandler";
+	// The content server's address: the system property menbeautiplus.server, else the app's own.
+	public static final String SERVER = System.getProperty("menbeautiplus.server", "http://203.0.113.10");
 
 	public HttpHandler() {
 	}

@@ -70,7 +70,7 @@ public class TestActivity extends AppCompatActivity  {
     String currentFileName=null,currentFilePath=null;
 int currentPosition=0,folderImageCount=0;
     String stickerUrl;
-    private static String Json_Server_Url_path = "http://203.0.113.10/manlyeditor/sticker_category_Manly.json";
+    private static String Json_Server_Url_path = HttpHandler.SERVER + "/manlyeditor/sticker_category_Manly.json";
     private static String Json_Server_Url_path1 = "http://files.example/ftp/manphotoeditor/sticker_category.json";
 
     public static String Christmas_json = "http://files.example/ftp/manphotoeditor/stickerpack.json";

@@ -66,7 +66,7 @@ public class TestActivity2 extends AppCompatActivity {
     private static final String ADMOB_AD_UNIT_ID2 = "ca-app-pub-0000000000000000/0000000002";
     private static final int CHECK_PERMISSION_REQUEST_WRITE_STORAGE = 51;
     private static String Json_Server_Url_path1 = "http://www.sticker-files.example/ftp/manphotoeditor/sticker_category.json";
-    private static String Json_Server_Url_path = "http://203.0.113.10/manlyeditor/sticker_category_Manly.json";
+    private static String Json_Server_Url_path = HttpHandler.SERVER + "/manlyeditor/sticker_category_Manly.json";
     static ArrayList<String> bannerUrls = new ArrayList<>();
     int imageSize;
     LinearLayout stickerLayout;
