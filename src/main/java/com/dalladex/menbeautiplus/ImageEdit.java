@@ -169,7 +169,7 @@ public class ImageEdit extends AppCompatActivity {
 	float rotationAngle = 0, zoomFactor = 100;
 	Matrix rotateMatrix = new Matrix();
 	Camera rotateCamera = new Camera();
-	Handler touchHandler = new Handler();
+	Handler touchHandler;
 	ArrayList<String> categoryNames = new ArrayList<String>();
 	ArrayList<Integer> categoryIds = new ArrayList<Integer>();
 	ArrayList<String> storedCategories = new ArrayList<String>();
@@ -532,14 +532,14 @@ public class ImageEdit extends AppCompatActivity {
 				case MotionEvent.ACTION_UP: {
 					if (touchHandler == null)
 						return true;
-					touchHandler.removeCallbacks(r);
+					touchHandler.removeCallbacksAndMessages(null);
 					touchHandler = null;
 					break;
 				}
 				case MotionEvent.ACTION_CANCEL: {
 					if (touchHandler == null)
 						return true;
-					touchHandler.removeCallbacks(r);
+					touchHandler.removeCallbacksAndMessages(null);
 					touchHandler = null;
 					break;
 				}
@@ -575,14 +575,14 @@ public class ImageEdit extends AppCompatActivity {
 				case MotionEvent.ACTION_UP: {
 					if (touchHandler == null)
 						return true;
-					touchHandler.removeCallbacks(r);
+					touchHandler.removeCallbacksAndMessages(null);
 					touchHandler = null;
 					break;
 				}
 				case MotionEvent.ACTION_CANCEL: {
 					if (touchHandler == null)
 						return true;
-					touchHandler.removeCallbacks(r);
+					touchHandler.removeCallbacksAndMessages(null);
 					touchHandler = null;
 					break;
 				}
@@ -618,14 +618,14 @@ public class ImageEdit extends AppCompatActivity {
 				case MotionEvent.ACTION_UP: {
 					if (touchHandler == null)
 						return true;
-					touchHandler.removeCallbacks(r);
+					touchHandler.removeCallbacksAndMessages(null);
 					touchHandler = null;
 					break;
 				}
 				case MotionEvent.ACTION_CANCEL: {
 					if (touchHandler == null)
 						return true;
-					touchHandler.removeCallbacks(r);
+					touchHandler.removeCallbacksAndMessages(null);
 					touchHandler = null;
 					break;
 				}
@@ -661,14 +661,14 @@ public class ImageEdit extends AppCompatActivity {
 				case MotionEvent.ACTION_UP: {
 					if (touchHandler == null)
 						return true;
-					touchHandler.removeCallbacks(r);
+					touchHandler.removeCallbacksAndMessages(null);
 					touchHandler = null;
 					break;
 				}
 				case MotionEvent.ACTION_CANCEL: {
 					if (touchHandler == null)
 						return true;
-					touchHandler.removeCallbacks(r);
+					touchHandler.removeCallbacksAndMessages(null);
 					touchHandler = null;
 					break;
 				}
