@@ -111,6 +111,7 @@ public class ShareActivity22 extends AppCompatActivity {
         // nothing.
         if (inputStream != null) {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            fallbackBitmap = bitmap;
             setWallpaperButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
