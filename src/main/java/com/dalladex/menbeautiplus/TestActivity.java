@@ -569,7 +569,7 @@ private String TAG = TestActivity.class.getSimpleName();
             currentPosition = i;
             System.out.println("$$$$$$$$$$$ position " + currentPosition + "  Category_Urls.size() " + categoryUrls.size());
             currentFileName = "Category_"+currentPosition + ".webp";
-            String path = "/storage/emulated/0/Makeup/" + currentFileName + ".webp";
+            String path = makeupDir + "/" + currentFileName;
             File imgFile = new File(path);
             if (!imgFile.exists()) {
                 System.out.println("^^^^^^^^^^^^^^^^ Category_Urls.get(position) m " + categoryUrls.get(currentPosition) + " po " + currentPosition);
@@ -825,6 +825,7 @@ private String TAG = TestActivity.class.getSimpleName();
 
             System.out.println("view ***************  " + i);
         }
+        stickerContainer.removeAllViews();
         stickerContainer.addView(linear);
 
     }

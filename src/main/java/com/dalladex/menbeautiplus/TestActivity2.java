@@ -461,6 +461,7 @@ public class TestActivity2 extends AppCompatActivity {
 
             System.out.println("view ***************  " + i);
         }
+        stickerLayout.removeAllViews();
         stickerLayout.addView(downloadLayout);
         System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ DATA 3 download_stickers size : " + stickerLayout.getChildCount());
     }
@@ -494,7 +495,7 @@ public class TestActivity2 extends AppCompatActivity {
             position = loadImg;
             System.out.println("$$$$$$$$$$$ position " + position + "  Category_Urls.size() " + categoryUrls.size());
             imageFileName = "Category_" + position + ".webp";
-            String filePath = "/storage/emulated/0/Makeup/" + imageFileName + ".webp";
+            String filePath = makeupFolder + "/" + imageFileName;
             System.out.println("############# imagePath " + filePath);
             File imgfile = new File(filePath);
 

@@ -1,0 +1,264 @@
+package com.dalladex.menbeautiplus;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The sticker store: a category downloaded from the content server, used in the editor. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StickerStoreTest {
+
+    private static final File IMAGES = new File("stubs/contentserver/manlyeditor/images");
+
+    @After
+    public void editorOpensPlainAgain() {
+        Stickerdownload2.imageProcessing = false;
+    }
+
+    @Test
+    public void editorPlusDownloadsACategoryAndItsStickersComeFromTheDatabase() throws Exception {
+        ContentServerFixture.start();
+        Stickerdownload2.imageProcessing = false;
+        MainActivity.V = 0;
+        Intent toEditor = HomeFlow.pick(R.id.home_editor, HomeFlow.photo(40, 30, Color.RED));
+        ActivityController<ImageEdit> editorController = Robolectric.buildActivity(ImageEdit.class, toEditor).setup();
+        ImageEdit editor = editorController.get();
+
+        editor.findViewById(R.id.plus_btn).performClick();
+        ShadowActivity.IntentForResult toStore = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(10, toStore.requestCode);
+        TestActivity store = Robolectric.buildActivity(TestActivity.class, toStore.intent).setup().get();
+        // the catalogue is read and the category images are stored in Makeup/
+        waitFor(() -> store.folderImageCount > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ViewGroup tiles = store.findViewById(R.id.download_stickers);
+        assertEquals(12, tileCount(tiles));
+        ViewGroup beard = tile(tiles, 0);
+        assertEquals("Beard", ((TextView) beard.getChildAt(1)).getText().toString());
+        assertEquals("Free", ((Button) beard.getChildAt(2)).getText().toString());
+
+        beard.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult toDownload = shadowOf(store).getNextStartedActivityForResult();
+        assertEquals("Beard", toDownload.intent.getStringExtra("cat_name"));
+        StickerdownloadActivity download = HomeFlow.start(StickerdownloadActivity.class, toDownload.intent);
+        GridView grid = download.findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(3, grid.getAdapter().getCount());
+        Button button = download.findViewById(R.id.download_btn);
+        button.performClick();
+        waitFor(() -> "Apply".contentEquals(button.getText()));
+        assertEquals("Apply", button.getText().toString());
+
+        DBHelper db = new DBHelper(editor);
+        for (int i = 0; i < 3; i++) {
+            assertArrayEquals(Files.readAllBytes(new File(IMAGES, "beard_" + i + ".png").toPath()),
+                    db.retreiveImageFromDB1("Beard" + i));
+        }
+        assertTrue(db.retriveCategoryNmae().contains("Beard"));
+
+        button.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(download).getResultCode());
+        shadowOf(store).receiveResult(toDownload.intent, shadowOf(download).getResultCode(), shadowOf(download).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
+        assertTrue(store.isFinishing());
+        editorController.pause();
+        shadowOf(editor).receiveResult(toStore.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
+        editorController.resume();
+
+        // the sticker bar has the category's button; it opens the grid of its stickers
+        ViewGroup bar = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.sticker_scroll)).getChildAt(0);
+        assertEquals(1, bar.getChildCount());
+        View category = bar.getChildAt(0);
+        assertEquals("Beard", category.getTag());
+        category.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        GridView stickers = editor.findViewById(R.id.offlineGrid);
+        waitFor(() -> stickers.getAdapter() != null);
+        assertEquals(3, stickers.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            View cell = stickers.getAdapter().getView(i, null, stickers);
+            Bitmap shown = ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.imageView1)).getDrawable()).getBitmap();
+            assertTrue(shown.sameAs(BitmapFactory.decodeFile(new File(IMAGES, "beard_" + i + ".png").getPath())));
+        }
+    }
+
+    @Test
+    public void offlineOnlyADownloadedCategoryOpens() throws Exception {
+        storeCategory("Caps");
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+        TestActivity store = Robolectric.buildActivity(TestActivity.class).setup().get();
+        ViewGroup tiles = store.findViewById(R.id.download_stickers);
+        ViewGroup beard = tile(tiles, 0), caps = tile(tiles, 1);
+        assertEquals("Free", ((Button) beard.getChildAt(2)).getText().toString());
+        assertEquals("Apply", ((Button) caps.getChildAt(2)).getText().toString());
+
+        beard.getChildAt(0).performClick();
+        assertEquals("Please Connect to Internet", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(store).getNextStartedActivity());
+
+        caps.getChildAt(0).performClick();
+        Intent toDownload = shadowOf(store).getNextStartedActivity();
+        assertEquals(StickerdownloadActivity.class.getName(), toDownload.getComponent().getClassName());
+        assertEquals("Caps", toDownload.getStringExtra("cat_name"));
+    }
+
+    @Test
+    public void homeStoreDownloadsThenCropsThePickedPhotoForTheEditor() throws Exception {
+        ContentServerFixture.start();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.home_stickers).performClick();
+        TestActivity2 store = HomeFlow.start(TestActivity2.class, shadowOf(home).getNextStartedActivity());
+        String[] asked = shadowOf(store).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        store.onRequestPermissionsResult(51, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> store.folderImageCount > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ViewGroup tiles = store.findViewById(R.id.download_stickers);
+        assertEquals(12, tileCount(tiles));
+
+        tile(tiles, 0).getChildAt(0).performClick();
+        Stickerdownload2 download = HomeFlow.start(Stickerdownload2.class,
+                shadowOf(store).getNextStartedActivityForResult().intent);
+        GridView grid = download.findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(3, grid.getAdapter().getCount());
+        Button button = download.findViewById(R.id.download_btn);
+        button.performClick();
+        waitFor(() -> "Apply".contentEquals(button.getText()));
+        assertEquals(3, new DBHelper(download).getcatnames("Beard").size());
+
+        button.performClick();
+        ShadowActivity.IntentForResult toGallery = shadowOf(download).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, toGallery.intent.getAction());
+        assertEquals(20, toGallery.requestCode);
+        // red, green and blue bands: the square crop keeps the green middle
+        Bitmap photo = Bitmap.createBitmap(120, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        for (int y = 0; y < 40; y++) {
+            for (int x = 0; x < 30; x++) {
+                photo.setPixel(x, y, Color.RED);
+                photo.setPixel(119 - x, y, Color.BLUE);
+            }
+        }
+        shadowOf(download).receiveResult(toGallery.intent, Activity.RESULT_OK, new Intent().setData(HomeFlow.save(photo)));
+        assertEquals(View.VISIBLE, download.findViewById(R.id.Crop_Activity).getVisibility());
+        download.findViewById(R.id.square).performClick();
+        download.findViewById(R.id.done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        Intent toEditor = shadowOf(download).getNextStartedActivity();
+        assertEquals(ImageEdit.class.getName(), toEditor.getComponent().getClassName());
+        File saved = new File(toEditor.getStringExtra("image_Uri"), "temp_100.png");
+        assertEquals(download.getDir("MrMakeup", Context.MODE_PRIVATE), saved.getParentFile());
+        Bitmap cropped = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(cropped.getHeight(), cropped.getWidth());
+        assertEquals(Color.GREEN, cropped.getPixel(1, 1));
+        assertEquals(Color.GREEN, cropped.getPixel(cropped.getWidth() - 2, cropped.getHeight() - 2));
+
+        MainActivity.V = 0;
+        ImageEdit editor = HomeFlow.start(ImageEdit.class, toEditor);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.bottom_image)).getDrawable()).getBitmap();
+        assertEquals(shown.getHeight(), shown.getWidth());
+        assertEquals(Color.GREEN, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        ViewGroup stickerBar = editor.findViewById(R.id.sticker_scroll);
+        assertTrue(stickerBar.isShown());
+        assertEquals("Beard", ((ViewGroup) stickerBar.getChildAt(0)).getChildAt(0).getTag());
+    }
+
+    @Test
+    public void aPickedImageThatIsUnreadableOrTooSmallIsRefused() throws Exception {
+        storeCategory("Caps");
+        Stickerdownload2 download = HomeFlow.start(Stickerdownload2.class,
+                new Intent().putExtra("cat_name", "Caps").putExtra("imagenumber", 1));
+        download.findViewById(R.id.download_btn).performClick();
+        ShadowActivity.IntentForResult toGallery = shadowOf(download).getNextStartedActivityForResult();
+
+        File notAnImage = File.createTempFile("picked", ".txt", download.getCacheDir());
+        Files.write(notAnImage.toPath(), "text".getBytes());
+        for (Uri picked : new Uri[] {Uri.fromFile(notAnImage), HomeFlow.photo(9, 40, Color.RED)}) {
+            ShadowToast.reset();
+            shadowOf(download).receiveResult(toGallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+            assertEquals("Image is empty select another one", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.INVISIBLE, download.findViewById(R.id.Crop_Activity).getVisibility());
+        }
+    }
+
+    /** A category as a finished download leaves it: its first sticker and its name. */
+    private static void storeCategory(String name) throws Exception {
+        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication()).open();
+        db.insertImage(Files.readAllBytes(new File(IMAGES, "caps_0.png").toPath()), name + 0, name);
+        db.insertString(name);
+        db.close();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** All the tiles that the store lists, in every list it has added. */
+    private static int tileCount(ViewGroup container) {
+        int count = 0;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            ViewGroup rows = (ViewGroup) container.getChildAt(i);
+            for (int j = 0; j < rows.getChildCount(); j++) {
+                count += ((ViewGroup) rows.getChildAt(j)).getChildCount();
+            }
+        }
+        return count;
+    }
+
+    /** The tile at the index: rows of two, each tile an icon, a title and a Free/Apply label. */
+    private static ViewGroup tile(ViewGroup container, int index) {
+        ViewGroup rows = (ViewGroup) container.getChildAt(0);
+        return (ViewGroup) ((ViewGroup) rows.getChildAt(index / 2)).getChildAt(index % 2);
+    }
+}
