@@ -443,11 +443,12 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         // Brush size range is 0 to 25, starting at 15; alpha range is 0 to 255, starting at 100.
         sizeSeekBar.setMax(25);
         sizeSeekBar.setProgress(15);
+        imageview.setBrushSize(15);
 
         alphaSeekBar.setMax(255);
         // Setting the progress here fires no listener yet, because listeners are attached only in
-        // showSlider and showSliderAlpha. So alphaValue stays at 80 and brushSize at 0 until the
-        // user moves a bar, even though the bars read 100 and 15.
+        // showSlider and showSliderAlpha. So alphaValue stays at 80 until the user moves a bar,
+        // even though the bar reads 100; the size is handed to the paint view above.
         alphaSeekBar.setProgress(100);
 
         // Draw is tinted at start as the initially selected tool.
