@@ -13,7 +13,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
-import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -155,11 +154,7 @@ public class ImageDemo extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (Build.VERSION.SDK_INT >= 33) {
-            getContext().registerReceiver(mMessageReceiver, new IntentFilter("custom-message"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getContext().registerReceiver(mMessageReceiver, new IntentFilter("custom-message"));
-        }
+        getContext().registerReceiver(mMessageReceiver, new IntentFilter("custom-message"));
     }
 
     @Override

@@ -385,6 +385,7 @@ public class ImageEraser extends AppCompatActivity {
         }
 
         System.out.println("^^^^^^^^^^^^^^^^^"+bmp);
+        sourceBitmap = bmp; // the paint view and a reset work on the photo fitted to the screen
         // Index 0 keeps the paint view below the other children of paintlayout and is where
         // getScreenShot looks for it.
         paintView = new ImageDemo(ImageEraser.this, sourceBitmap);
