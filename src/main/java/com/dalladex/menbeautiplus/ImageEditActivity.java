@@ -594,9 +594,10 @@ public class ImageEditActivity extends AppCompatActivity implements SeekBar.OnSe
                     break;
                 case MotionEvent.ACTION_MOVE:
                     int firstThumbHeight = Y - _yDelta;
-                    // The bottom thumb stays at least thumbH below TTB and above bmpH.
+                    // The bottom thumb stays at least thumbH below TTB, and its cut (30 below it)
+                    // above bmpH, so the split keeps a bottom strip.
                     if (firstThumbHeight > TTB + thumbH
-                            && firstThumbHeight < bmpH) {
+                            && firstThumbHeight + 30 < bmpH) {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view
                                 .getLayoutParams();
                         TBT = firstThumbHeight;
