@@ -9,7 +9,7 @@ import java.nio.FloatBuffer;
 /**
  * OpenGL ES 2.0 renderer for FilterActivity's preview: draws one texture into the default
  * framebuffer as a quad, upright and fitted inside the view with the texture's aspect ratio.
- * The constructor and the two size setters make no GL calls; init, renderTexture and tearDown
+ * The constructor and the two size setters make no GL calls; init and renderTexture
  * must run on the GL thread.
  */
 public class TextureRenderer {
@@ -127,10 +127,6 @@ public class TextureRenderer {
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-    }
-
-    public void tearDown() {
-        GLES20.glDeleteProgram(mProgram);
     }
 
     private int loadShader(int shaderType, String source) {
