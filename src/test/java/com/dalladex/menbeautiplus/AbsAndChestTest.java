@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.time.Duration;
 
 /** The abs and chest screens: body stickers put on the picked photo by touch, saved and shared. */
@@ -43,15 +41,15 @@ public class AbsAndChestTest {
         View mainview = abs.findViewById(R.id.mainview);
         StickerView1 sticker = (StickerView1) ((ViewGroup) mainview).getChildAt(1);
         int cx = mainview.getWidth() / 2, cy = mainview.getHeight() / 2;
-        touch(sticker, MotionEvent.ACTION_DOWN, cx, cy);
-        touch(sticker, MotionEvent.ACTION_MOVE, cx + 30, cy - 40);
-        touch(sticker, MotionEvent.ACTION_MOVE, cx + 60, cy - 80);
-        touch(sticker, MotionEvent.ACTION_UP, cx + 60, cy - 80);
+        HomeFlow.touch(sticker, MotionEvent.ACTION_DOWN, cx, cy);
+        HomeFlow.touch(sticker, MotionEvent.ACTION_MOVE, cx + 30, cy - 40);
+        HomeFlow.touch(sticker, MotionEvent.ACTION_MOVE, cx + 60, cy - 80);
+        HomeFlow.touch(sticker, MotionEvent.ACTION_UP, cx + 60, cy - 80);
 
         abs.findViewById(R.id.abs_save).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        Bitmap saved = savedPicture(shadowOf(abs).getNextStartedActivity());
+        Bitmap saved = HomeFlow.sharedPicture(shadowOf(abs).getNextStartedActivity());
         assertEquals(mainview.getWidth(), saved.getWidth());
         Rect found = find(saved, stickerColor(R.drawable.body_img_1));
         assertEquals(cx + 60, found.centerX(), 2);
@@ -95,25 +93,25 @@ public class AbsAndChestTest {
         View top = body.findViewById(R.id.top);
         // The overlay starts in the middle of the photo (320x320); one finger moves it by (20, 25).
         int fx = top.getWidth() / 2 + 20, fy = top.getHeight() / 2 + 25;
-        touch(top, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(top, MotionEvent.ACTION_MOVE, 110, 110);
-        touch(top, MotionEvent.ACTION_MOVE, 120, 125);
-        touch(top, MotionEvent.ACTION_UP, 120, 125);
+        HomeFlow.touch(top, MotionEvent.ACTION_DOWN, 100, 100);
+        HomeFlow.touch(top, MotionEvent.ACTION_MOVE, 110, 110);
+        HomeFlow.touch(top, MotionEvent.ACTION_MOVE, 120, 125);
+        HomeFlow.touch(top, MotionEvent.ACTION_UP, 120, 125);
         // Two fingers 80 px apart, about the overlay's centre, turn 45 degrees clockwise.
         int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-        touch(top, MotionEvent.ACTION_DOWN, fx - 40, fy);
+        HomeFlow.touch(top, MotionEvent.ACTION_DOWN, fx - 40, fy);
         twoFingers(top, MotionEvent.ACTION_POINTER_DOWN | second, fx, fy, 0);
         for (int degrees = 15; degrees <= 45; degrees += 15) {
             twoFingers(top, MotionEvent.ACTION_MOVE, fx, fy, degrees);
         }
         twoFingers(top, MotionEvent.ACTION_POINTER_UP | second, fx, fy, 45);
-        touch(top, MotionEvent.ACTION_UP, fx - 28.28f, fy - 28.28f);
+        HomeFlow.touch(top, MotionEvent.ACTION_UP, fx - 28.28f, fy - 28.28f);
 
         body.findViewById(R.id.done).performClick();
         body.findViewById(R.id.save).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        Bitmap saved = savedPicture(shadowOf(body).getNextStartedActivity());
+        Bitmap saved = HomeFlow.sharedPicture(shadowOf(body).getNextStartedActivity());
         Rect found = find(saved, stickerColor(R.drawable.body_img_1));
         // The drawable's square sits half a pixel off its centre, 2.5 px once scaled by 3.5 and turned.
         assertEquals(fx, found.centerX(), 4);
@@ -140,21 +138,6 @@ public class AbsAndChestTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    private static Bitmap savedPicture(Intent toShare) throws Exception {
-        assertEquals(ShareActivity22.class.getName(), toShare.getComponent().getClassName());
-        Uri uri = Uri.parse(toShare.getStringExtra("imageToShare-uri"));
-        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
-            return BitmapFactory.decodeStream(in);
-        }
     }
 
     /** The one colour of a placeholder sticker drawable. */

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -21,14 +19,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The effects screen (AfterEffect): online Light and Templates panels from the content server. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +39,7 @@ public class AfterEffectTest {
         ContentServerFixture.start();
         Intent toEffects = HomeFlow.pick(R.id.home_effects, HomeFlow.photo(200, 100, PHOTO));
         effects = HomeFlow.start(AfterEffect.class, toEffects);
-        waitFor(() -> effects.lightUrls.size() == 3 && effects.templateUrls.size() == 3);
+        HomeFlow.waitFor(() -> effects.lightUrls.size() == 3 && effects.templateUrls.size() == 3);
     }
 
     @Test
@@ -52,7 +47,7 @@ public class AfterEffectTest {
         openPanelAndDownload(R.id.light, "Light");
         click(R.id.button1);
         GridView grid = effects.findViewById(R.id.image_grid);
-        waitFor(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter() != null);
+        HomeFlow.waitFor(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter() != null);
         assertEquals(3, grid.getAdapter().getCount());
 
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
@@ -61,13 +56,7 @@ public class AfterEffectTest {
         click(R.id.donebutton);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 
-        Intent share = shadowOf(effects).getNextStartedActivity();
-        assertEquals(ShareActivity22.class.getName(), share.getComponent().getClassName());
-        Bitmap saved;
-        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver()
-                .openInputStream(Uri.parse(share.getStringExtra("imageToShare-uri")))) {
-            saved = BitmapFactory.decodeStream(in);
-        }
+        Bitmap saved = HomeFlow.sharedPicture(shadowOf(effects).getNextStartedActivity());
         assertEquals(PHOTO, saved.getPixel(1, 1));
         // light_0 is a green disc (137, 229, 45) at the least opacity (100 of 255) over the blue photo
         int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
@@ -84,7 +73,7 @@ public class AfterEffectTest {
 
         TemplateGridActivity templates = HomeFlow.start(TemplateGridActivity.class, toGrid.intent);
         GridView grid = templates.findViewById(R.id.gridView);
-        waitFor(() -> grid.getAdapter() != null);
+        HomeFlow.waitFor(() -> grid.getAdapter() != null);
         assertEquals(3, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         ShadowActivity.IntentForResult toTemplate = shadowOf(templates).getNextStartedActivityForResult();
@@ -121,7 +110,7 @@ public class AfterEffectTest {
     }
 
     /** Opens a category's online panel and downloads its images into the app's database. */
-    private void openPanelAndDownload(int categoryButton, String name) {
+    private void openPanelAndDownload(int categoryButton, String name) throws InterruptedException {
         click(categoryButton);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals(View.VISIBLE, effects.findViewById(R.id.online_relativelayout).getVisibility());
@@ -130,24 +119,11 @@ public class AfterEffectTest {
         assertEquals(3, previews.getAdapter().getCount());
         click(R.id.download_btn1);
         TextView status = effects.findViewById(R.id.Dtext1);
-        waitFor(() -> "Downloaded Successfully".contentEquals(status.getText()));
+        HomeFlow.waitFor(() -> "Downloaded Successfully".contentEquals(status.getText()));
     }
 
     private void click(int id) {
         effects.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The editor's taller, adjust and crop tools: each opens on the editor's photo and hands it back. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +46,9 @@ public class ImageEditToolsTest {
 
         View topThumb = taller.findViewById(R.id.thumbTop);
         int top = ((FrameLayout.LayoutParams) topThumb.getLayoutParams()).topMargin;
-        touch(topThumb, MotionEvent.ACTION_DOWN, 0, top + 5);
-        touch(topThumb, MotionEvent.ACTION_MOVE, 0, top - 15);
-        touch(topThumb, MotionEvent.ACTION_UP, 0, top - 15);
+        HomeFlow.touch(topThumb, MotionEvent.ACTION_DOWN, 0, top + 5);
+        HomeFlow.touch(topThumb, MotionEvent.ACTION_MOVE, 0, top - 15);
+        HomeFlow.touch(topThumb, MotionEvent.ACTION_UP, 0, top - 15);
         dragBar(taller.findViewById(R.id.slimbar));
         taller.findViewById(R.id.savetall).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
@@ -75,9 +73,9 @@ public class ImageEditToolsTest {
         View bottomThumb = taller.findViewById(R.id.thumbBottom);
         int bottom = ((FrameLayout.LayoutParams) bottomThumb.getLayoutParams()).topMargin;
         int photoHeight = taller.findViewById(R.id.userimage).getHeight();
-        touch(bottomThumb, MotionEvent.ACTION_DOWN, 0, bottom);
-        touch(bottomThumb, MotionEvent.ACTION_MOVE, 0, photoHeight - 10);
-        touch(bottomThumb, MotionEvent.ACTION_UP, 0, photoHeight - 10);
+        HomeFlow.touch(bottomThumb, MotionEvent.ACTION_DOWN, 0, bottom);
+        HomeFlow.touch(bottomThumb, MotionEvent.ACTION_MOVE, 0, photoHeight - 10);
+        HomeFlow.touch(bottomThumb, MotionEvent.ACTION_UP, 0, photoHeight - 10);
         dragBar(slimbar);
         taller.findViewById(R.id.savetall).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
@@ -102,11 +100,11 @@ public class ImageEditToolsTest {
         SettingsActivity adjust = HomeFlow.start(SettingsActivity.class, toAdjust.intent);
         adjust.findViewById(R.id.smoothness_btn).performClick();
         View saturation = adjust.findViewById(R.id.all_seekbar);
-        touch(saturation, MotionEvent.ACTION_DOWN, 0, saturation.getHeight() / 2);
-        touch(saturation, MotionEvent.ACTION_UP, 0, saturation.getHeight() / 2);
-        awaitMain(() -> adjust.filteredBitmap != null);
+        HomeFlow.touch(saturation, MotionEvent.ACTION_DOWN, 0, saturation.getHeight() / 2);
+        HomeFlow.touch(saturation, MotionEvent.ACTION_UP, 0, saturation.getHeight() / 2);
+        HomeFlow.waitFor(() -> adjust.filteredBitmap != null);
         adjust.findViewById(R.id.ok).performClick();
-        awaitMain(adjust::isFinishing);
+        HomeFlow.waitFor(adjust::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(adjust).getResultCode());
         shadowOf(editor).receiveResult(toAdjust.intent, Activity.RESULT_OK, shadowOf(adjust).getResultIntent());
@@ -146,26 +144,10 @@ public class ImageEditToolsTest {
 
     /** Drags a bar from near its start to its end, letting the screen lay out before the release. */
     private static void dragBar(View bar) {
-        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 10, bar.getHeight() / 2);
-        touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() - 1, bar.getHeight() / 2);
+        HomeFlow.touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 10, bar.getHeight() / 2);
+        HomeFlow.touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() - 1, bar.getHeight() / 2);
         shadowOf(Looper.getMainLooper()).idle();
-        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() - 1, bar.getHeight() / 2);
+        HomeFlow.touch(bar, MotionEvent.ACTION_UP, bar.getWidth() - 1, bar.getHeight() / 2);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds; the screen's AsyncTasks post from real threads. */
-    private static void awaitMain(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 }

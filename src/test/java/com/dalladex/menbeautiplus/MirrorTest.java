@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -18,10 +16,8 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.InputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +38,7 @@ public class MirrorTest {
     static Bitmap saveAndShare(android.app.Activity screen) throws Exception {
         screen.findViewById(R.id.savebtn_layout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent share = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ShareActivity22.class.getName(), share.getComponent().getClassName());
-        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver()
-                .openInputStream(Uri.parse(share.getStringExtra("imageToShare-uri")))) {
-            return BitmapFactory.decodeStream(in);
-        }
+        return HomeFlow.sharedPicture(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

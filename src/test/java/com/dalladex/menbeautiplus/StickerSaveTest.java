@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,19 +55,19 @@ public class StickerSaveTest {
         ((SeekBar) editor.findViewById(R.id.rotate_seekbar)).setProgress(90);
         // a tap on the left arrow moves it one step
         View left = editor.findViewById(R.id.left);
-        touch(left, MotionEvent.ACTION_DOWN, 5, 5);
-        touch(left, MotionEvent.ACTION_UP, 5, 5);
+        HomeFlow.touch(left, MotionEvent.ACTION_DOWN, 5, 5);
+        HomeFlow.touch(left, MotionEvent.ACTION_UP, 5, 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         addSticker(editor, 1);
         assertEquals(3, root.getChildCount());
 
         // the new sticker is in edit: its delete icon sits at its top right corner
         int cx = root.getWidth() / 2, cy = root.getHeight() / 2;
-        touch(root, MotionEvent.ACTION_DOWN, cx + 10, cy - 10);
+        HomeFlow.touch(root, MotionEvent.ACTION_DOWN, cx + 10, cy - 10);
         assertEquals(2, root.getChildCount());
         // a tap on the photo takes the sticker out of edit
-        touch(root, MotionEvent.ACTION_DOWN, 2, 2);
-        touch(root, MotionEvent.ACTION_UP, 2, 2);
+        HomeFlow.touch(root, MotionEvent.ACTION_DOWN, 2, 2);
+        HomeFlow.touch(root, MotionEvent.ACTION_UP, 2, 2);
         assertFalse(rotated.inEdit);
 
         editor.findViewById(R.id.savefinal).performClick();
@@ -142,12 +141,5 @@ public class StickerSaveTest {
         GridView grid = editor.findViewById(R.id.offlineGrid);
         grid.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 }

@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The sticker store: a category downloaded from the content server, used in the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +67,7 @@ public class StickerStoreTest {
         assertEquals(10, toStore.requestCode);
         TestActivity store = Robolectric.buildActivity(TestActivity.class, toStore.intent).setup().get();
         // the catalogue is read and the category images are stored in Makeup/
-        waitFor(() -> store.folderImageCount > 0);
+        HomeFlow.waitFor(() -> store.folderImageCount > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ViewGroup tiles = store.findViewById(R.id.download_stickers);
         assertEquals(12, tileCount(tiles));
@@ -81,11 +80,11 @@ public class StickerStoreTest {
         assertEquals("Beard", toDownload.intent.getStringExtra("cat_name"));
         StickerdownloadActivity download = HomeFlow.start(StickerdownloadActivity.class, toDownload.intent);
         GridView grid = download.findViewById(R.id.gridView);
-        waitFor(() -> grid.getAdapter() != null);
+        HomeFlow.waitFor(() -> grid.getAdapter() != null);
         assertEquals(3, grid.getAdapter().getCount());
         Button button = download.findViewById(R.id.download_btn);
         button.performClick();
-        waitFor(() -> "Apply".contentEquals(button.getText()));
+        HomeFlow.waitFor(() -> "Apply".contentEquals(button.getText()));
         assertEquals("Apply", button.getText().toString());
 
         DBHelper db = new DBHelper(editor);
@@ -112,7 +111,7 @@ public class StickerStoreTest {
         category.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         GridView stickers = editor.findViewById(R.id.offlineGrid);
-        waitFor(() -> stickers.getAdapter() != null);
+        HomeFlow.waitFor(() -> stickers.getAdapter() != null);
         assertEquals(3, stickers.getAdapter().getCount());
         for (int i = 0; i < 3; i++) {
             View cell = stickers.getAdapter().getView(i, null, stickers);
@@ -156,7 +155,7 @@ public class StickerStoreTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         store.onRequestPermissionsResult(51, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[] {PackageManager.PERMISSION_GRANTED});
-        waitFor(() -> store.folderImageCount > 0);
+        HomeFlow.waitFor(() -> store.folderImageCount > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ViewGroup tiles = store.findViewById(R.id.download_stickers);
         assertEquals(12, tileCount(tiles));
@@ -165,11 +164,11 @@ public class StickerStoreTest {
         Stickerdownload2 download = HomeFlow.start(Stickerdownload2.class,
                 shadowOf(store).getNextStartedActivityForResult().intent);
         GridView grid = download.findViewById(R.id.gridView);
-        waitFor(() -> grid.getAdapter() != null);
+        HomeFlow.waitFor(() -> grid.getAdapter() != null);
         assertEquals(3, grid.getAdapter().getCount());
         Button button = download.findViewById(R.id.download_btn);
         button.performClick();
-        waitFor(() -> "Apply".contentEquals(button.getText()));
+        HomeFlow.waitFor(() -> "Apply".contentEquals(button.getText()));
         assertEquals(3, new DBHelper(download).getcatnames("Beard").size());
 
         button.performClick();
@@ -234,14 +233,6 @@ public class StickerStoreTest {
         db.insertImage(Files.readAllBytes(new File(IMAGES, "caps_0.png").toPath()), name + 0, name);
         db.insertString(name);
         db.close();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** All the tiles that the store lists, in every list it has added. */
