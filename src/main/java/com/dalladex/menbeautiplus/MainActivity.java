@@ -70,6 +70,7 @@ public class MainActivity extends AppCompatActivity {
                 pickPhotoFor(AbsAndChestActivity2.class, 0);
                 break;
             case R.id.home_stickers:
+                V = 0;
                 startActivity(new Intent(this, TestActivity2.class));
                 break;
         }

@@ -146,6 +146,7 @@ public class StickerStoreTest {
     @Test
     public void homeStoreDownloadsThenCropsThePickedPhotoForTheEditor() throws Exception {
         ContentServerFixture.start();
+        HomeFlow.pick(R.id.home_hair, HomeFlow.photo(10, 10, Color.RED));
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.home_stickers).performClick();
         TestActivity2 store = HomeFlow.start(TestActivity2.class, shadowOf(home).getNextStartedActivity());
@@ -199,8 +200,9 @@ public class StickerStoreTest {
         assertEquals(Color.GREEN, cropped.getPixel(1, 1));
         assertEquals(Color.GREEN, cropped.getPixel(cropped.getWidth() - 2, cropped.getHeight() - 2));
 
-        MainActivity.V = 0;
+        shadowOf(download).clearNextStartedActivities();
         ImageEdit editor = HomeFlow.start(ImageEdit.class, toEditor);
+        assertNull("the editor opens no tool of an earlier home pick", shadowOf(editor).getNextStartedActivity());
         Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.bottom_image)).getDrawable()).getBitmap();
         assertEquals(shown.getHeight(), shown.getWidth());
         assertEquals(Color.GREEN, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
