@@ -821,6 +821,7 @@ public class AfterEffect extends AppCompatActivity {
                     System.out.println("height @@@@@ width" + getBitmap.getHeight() + " " + getBitmap.getWidth());
                     getBitmap = Bitmap.createScaledBitmap(getBitmap, currentBitmap.getWidth(), currentBitmap.getHeight(), false);
                     textureImage.setImageBitmap(currentBitmap);
+                    textureImage.setImageAlpha(255);
                     textureImage.setVisibility(View.VISIBLE);
                     userImage2.setVisibility(View.VISIBLE);
                     userImage2.setImageBitmap(getBitmap);

@@ -43,7 +43,7 @@ public class AfterEffectTest {
     }
 
     @Test
-    public void lightOverlayIsFlattenedAndSavedThenShared() throws Exception {
+    public void lightIsFlattenedThenAZoomedFrameIsSavedOpaqueThenShared() throws Exception {
         openPanelAndDownload(R.id.light, "Light");
         click(R.id.button1);
         GridView grid = effects.findViewById(R.id.image_grid);
@@ -53,14 +53,24 @@ public class AfterEffectTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         ((SeekBar) effects.findViewById(R.id.textureseekbar)).setProgress(0);
         click(R.id.donebutton);
+        Bitmap lit = ((BitmapDrawable) ((ImageView) effects.findViewById(R.id.userimage)).getDrawable()).getBitmap();
+        assertEquals(PHOTO, lit.getPixel(1, lit.getHeight() / 2));
+        // light_0 is a green disc (137, 229, 45) at the least opacity (100 of 255) over the blue photo
+        int light = lit.getPixel(lit.getWidth() / 2, lit.getHeight() / 2);
+        assertTrue("blend expected, was " + Integer.toHexString(light), Color.green(light) > 60 && Color.blue(light) > 120);
+
+        openPanelAndDownload(R.id.frames, "Frames");
+        click(R.id.button1);
+        HomeFlow.waitFor(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter() != null);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        effects.textureImage.setZoom(2f);
+        click(R.id.donebutton);
         click(R.id.donebutton);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 
         Bitmap saved = HomeFlow.sharedPicture(shadowOf(effects).getNextStartedActivity());
-        assertEquals(PHOTO, saved.getPixel(1, 1));
-        // light_0 is a green disc (137, 229, 45) at the least opacity (100 of 255) over the blue photo
-        int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
-        assertTrue("blend expected, was " + Integer.toHexString(centre), Color.green(centre) > 60 && Color.blue(centre) > 120);
+        // frames_0 leaves the side edges clear: there the zoomed photo shows the lit middle, with no unzoomed blue under it
+        assertEquals(Integer.toHexString(light), Integer.toHexString(saved.getPixel(1, saved.getHeight() / 2)));
     }
 
     @Test
