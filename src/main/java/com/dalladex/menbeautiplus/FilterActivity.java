@@ -1619,6 +1619,15 @@ public class FilterActivity extends AppCompatActivity implements GLSurfaceView.R
             }
         });
 
+        // The back arrow and the layout around it ask before leaving, as Back does.
+        View.OnClickListener backListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        };
+        cancelLayout.setOnClickListener(backListener);
+        cancelButton.setOnClickListener(backListener);
 
     }
 

@@ -1025,6 +1025,13 @@ public class SettingsActivity extends AppCompatActivity {
         // them. Each tool button treats a bar that is not INVISIBLE as open.
         whiteBalanceSeekBar.setVisibility(View.INVISIBLE);
         exposureSeekBar.setVisibility(View.INVISIBLE);
+        // The back arrow asks before leaving, as Back does.
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
         // Brightness tool: highlights its own button and label, toggles its bar and the settings
         // panel, and hides every other bar. Resetting backupTaken makes the next release take a
         // snapshot of the previous tool's result.

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -37,6 +38,9 @@ public class FilterHandBackTest {
         Bitmap frame = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.GREEN);
         filter.screenshotBitmap = frame;
+        filter.findViewById(R.id.cancelbutton).performClick();
+        assertEquals(View.VISIBLE, filter.findViewById(R.id.exit_layout).getVisibility());
+        filter.findViewById(R.id.no).performClick();
 
         filter.findViewById(R.id.donelayout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -98,6 +98,9 @@ public class ImageEditToolsTest {
         ShadowActivity.IntentForResult toAdjust = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(1, toAdjust.requestCode);
         SettingsActivity adjust = HomeFlow.start(SettingsActivity.class, toAdjust.intent);
+        adjust.findViewById(R.id.cancel1).performClick();
+        assertEquals(View.VISIBLE, adjust.findViewById(R.id.exit_layout).getVisibility());
+        adjust.findViewById(R.id.no).performClick();
         adjust.findViewById(R.id.smoothness_btn).performClick();
         View saturation = adjust.findViewById(R.id.all_seekbar);
         HomeFlow.touch(saturation, MotionEvent.ACTION_DOWN, 0, saturation.getHeight() / 2);
