@@ -79,12 +79,7 @@ public class StickerStoreTest {
         ShadowActivity.IntentForResult toDownload = shadowOf(store).getNextStartedActivityForResult();
         assertEquals("Beard", toDownload.intent.getStringExtra("cat_name"));
         StickerdownloadActivity download = HomeFlow.start(StickerdownloadActivity.class, toDownload.intent);
-        GridView grid = download.findViewById(R.id.gridView);
-        HomeFlow.waitFor(() -> grid.getAdapter() != null);
-        assertEquals(3, grid.getAdapter().getCount());
-        Button button = download.findViewById(R.id.download_btn);
-        button.performClick();
-        HomeFlow.waitFor(() -> "Apply".contentEquals(button.getText()));
+        Button button = downloadThreeStickers(download);
         assertEquals("Apply", button.getText().toString());
 
         DBHelper db = new DBHelper(editor);
@@ -164,12 +159,7 @@ public class StickerStoreTest {
         tile(tiles, 0).getChildAt(0).performClick();
         Stickerdownload2 download = HomeFlow.start(Stickerdownload2.class,
                 shadowOf(store).getNextStartedActivityForResult().intent);
-        GridView grid = download.findViewById(R.id.gridView);
-        HomeFlow.waitFor(() -> grid.getAdapter() != null);
-        assertEquals(3, grid.getAdapter().getCount());
-        Button button = download.findViewById(R.id.download_btn);
-        button.performClick();
-        HomeFlow.waitFor(() -> "Apply".contentEquals(button.getText()));
+        Button button = downloadThreeStickers(download);
         assertEquals(3, new DBHelper(download).getcatnames("Beard").size());
 
         button.performClick();
@@ -238,6 +228,17 @@ public class StickerStoreTest {
     }
 
     /** All the tiles that the store lists, in every list it has added. */
+    /** Waits for a sticker screen's three previews, then downloads them; returns its button, now "Apply". */
+    private static Button downloadThreeStickers(Activity download) throws InterruptedException {
+        GridView grid = download.findViewById(R.id.gridView);
+        HomeFlow.waitFor(() -> grid.getAdapter() != null);
+        assertEquals(3, grid.getAdapter().getCount());
+        Button button = download.findViewById(R.id.download_btn);
+        button.performClick();
+        HomeFlow.waitFor(() -> "Apply".contentEquals(button.getText()));
+        return button;
+    }
+
     private static int tileCount(ViewGroup container) {
         int count = 0;
         for (int i = 0; i < container.getChildCount(); i++) {
