@@ -565,7 +565,7 @@ public class AbsAndChestActivity2 extends Activity {
     /**
      * On Android Q and later, the image is inserted through MediaStore into Pictures/MrMakeup and
      * the content URI is returned. Earlier versions write a file under external storage, register
-     * it with MediaStore and return a file URI.
+     * it with MediaStore and return a file URI. A failed write returns null.
      */
     public Uri FinalsaveBitmap(Bitmap capturedBitmap) {
 
@@ -585,9 +585,10 @@ public class AbsAndChestActivity2 extends Activity {
 
                 FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(savedImageUri));
                 capturedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                Objects.requireNonNull(fos);
-            } catch (FileNotFoundException e) {
+                Objects.requireNonNull(fos).close();
+            } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
         } else {
@@ -607,8 +608,9 @@ public class AbsAndChestActivity2 extends Activity {
             try {
                 FileOutputStream outStream = new FileOutputStream(file);
                 capturedBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-
+                outStream.close();
             } catch (Exception e) {
+                return null;
             }
 
             ContentValues image = new ContentValues(3);
@@ -777,9 +779,9 @@ public class AbsAndChestActivity2 extends Activity {
             // The "newuri" extra is treated as a directory; the fixed file name is appended to it,
             // matching saveToInternalStorage.
             File f = new File(finaluri, "temp_img.png");
-            try {
-                baseBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-            } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(f)) {
+                baseBitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -1391,8 +1393,8 @@ public class AbsAndChestActivity2 extends Activity {
 
                 boolean appSentBackground = isApplicationSentToBackground(AbsAndChestActivity2.this);
 
-                // The share screen is opened only while this app's task is on top.
-                if (!appSentBackground) {
+                // The share screen is opened only for a saved picture, while this app's task is on top.
+                if (savedImageUri != null && !appSentBackground) {
 
                     Intent intent = new Intent(AbsAndChestActivity2.this, ShareActivity22.class);
                     intent.putExtra("imageToShare-uri", savedImageUri.toString());

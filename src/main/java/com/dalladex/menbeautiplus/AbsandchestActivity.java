@@ -39,6 +39,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -189,7 +190,7 @@ public class AbsandchestActivity extends AppCompatActivity {
    /**
     * On API 29 (Q) and above, the PNG goes through MediaStore under Pictures/MrMakeup. Below Q, it
     * is written directly to a folder on external storage and then registered through the _data
-    * column. Either way savedImageUri is overwritten and returned.
+    * column. Either way savedImageUri is overwritten and returned; a failed write returns null.
     */
    public Uri FinalsaveBitmap(Bitmap bitmap) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -201,14 +202,15 @@ public class AbsandchestActivity extends AppCompatActivity {
             contentValues.put("mime_type", "image/png");
             contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + File.separator + "MrMakeup");
             // If insert returns null, requireNonNull throws NullPointerException, and only
-            // FileNotFoundException is caught below.
+            // IOException is caught below.
             savedImageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             try {
                 fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(savedImageUri));
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                Objects.requireNonNull(fos);
-            } catch (FileNotFoundException e) {
+                Objects.requireNonNull(fos).close();
+            } catch (IOException e) {
                 e.printStackTrace();
+                return null;
              }
         } else {
             File file = new File(Environment.getExternalStorageDirectory() + "/MrMakeup");
@@ -218,11 +220,13 @@ public class AbsandchestActivity extends AppCompatActivity {
 
             int nextInt = new Random().nextInt(10000);
             File file2 = new File(file, String.format("%s_%d.png", new Object[]{"MrMakeup", nextInt}));
-            // A failed write is swallowed here, and the method still returns a file Uri for file2.
+            // A failed write returns null, so nothing is registered or shared.
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file2);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.close();
             } catch (Exception e) {
+                return null;
 
             } catch (Throwable th) {
                 throw th;
@@ -859,8 +863,8 @@ public class AbsandchestActivity extends AppCompatActivity {
 
                 shareUri = FinalsaveBitmap(shotBitmap);
                 // Any exception in the check below counts as foreground, so the share screen opens
-                // in that case.
-                if (!AbsandchestActivity.this.isApplicationSentToBackground(AbsandchestActivity.this)) {
+                // in that case, once the picture is saved.
+                if (shareUri != null && !AbsandchestActivity.this.isApplicationSentToBackground(AbsandchestActivity.this)) {
                     Intent intent = new Intent(AbsandchestActivity.this, ShareActivity22.class);
                     intent.putExtra("imageToShare-uri", shareUri.toString());
                     AbsandchestActivity.this.startActivity(intent);
