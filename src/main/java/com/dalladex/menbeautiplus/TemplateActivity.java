@@ -113,8 +113,10 @@ public class TemplateActivity extends AppCompatActivity {
             // imageUri names a directory; the image is read from temp_100.png inside it, the same
             // file name saveBitmap writes.
             File f = new File(imageUri, "temp_100.png");
-            image = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e) {
+            FileInputStream in = new FileInputStream(f);
+            image = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -154,7 +156,8 @@ public class TemplateActivity extends AppCompatActivity {
 
         ContextWrapper contextWrapper = new ContextWrapper(getApplicationContext());
         // getDir opens or creates the app-private "MrMakeup" directory. Each save overwrites
-        // temp_100.png there, and the method returns the directory path, not the file path.
+        // temp_100.png there, and the method returns the directory path, not the file path, or
+        // null when the write fails.
         File directory = contextWrapper.getDir("MrMakeup", Context.MODE_PRIVATE);
         myDir = directory;
 
@@ -169,9 +172,10 @@ public class TemplateActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
-                fos.close();
+                if (fos != null) fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -229,10 +233,10 @@ public class TemplateActivity extends AppCompatActivity {
 
 
         Intent intent = new Intent(TemplateActivity.this, TemplateGridActivity.class);
-        intent.putExtra("sendingimage",filepath.toString());
+        intent.putExtra("sendingimage",filepath);
         // Result code 20 with the directory path under "sendingimage" is the pair
-        // TemplateGridActivity.onActivityResult checks for.
-        setResult(20, intent);
+        // TemplateGridActivity.onActivityResult checks for; a failed save cancels instead.
+        setResult(filepath != null ? 20 : RESULT_CANCELED, intent);
         freeMemory();
         finish();
 
