@@ -111,6 +111,11 @@ public class ShareActivity22 extends AppCompatActivity {
         // nothing.
         if (inputStream != null) {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             fallbackBitmap = bitmap;
             setWallpaperButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -483,6 +488,9 @@ public class ShareActivity22 extends AppCompatActivity {
      * Object Destroy*/
     @Override
     protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         super.onDestroy();
     }
 
