@@ -52,12 +52,13 @@ public class FullScreenAds {
                         // an ad is loaded.
                         mInterstitialAd_admob = interstitialAd;
 
-                        // An interstitial can be shown only once, so dismissal requests a new one.
-                        // The field keeps the used ad until the new load replaces it.
+                        // An interstitial can be shown only once, so dismissal clears the field
+                        // and requests a new one.
                         mInterstitialAd_admob.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
+                                mInterstitialAd_admob = null;
                                 loadAdmobFullScreenAd();
                             }
 
@@ -119,6 +120,7 @@ public class FullScreenAds {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
+                                mInterstitialAd_admob_share = null;
                                 loadAdmobFullScreenAd2();
                             }
 

@@ -288,10 +288,10 @@ public class SplashActivity2 extends AppCompatActivity {
         System.out.println("^^^^^^@@@@@   onRestart is handler " + shouldProceed);
 
 
-        // On return, an already loaded ad is shown if the app is in front; otherwise a new load
-        // starts unless an ad was already shown. In both cases the timed redirect is scheduled
-        // again.
-        if (adLoaded && interstitialAd != null) {
+        // On return, an already loaded ad that was not shown yet is shown if the app is in front;
+        // otherwise a new load starts unless an ad was already shown. In both cases the timed
+        // redirect is scheduled again.
+        if (adLoaded && !adShown && interstitialAd != null) {
 
             if (!isApplicationSentToBackground(SplashActivity2.this)) {
 
