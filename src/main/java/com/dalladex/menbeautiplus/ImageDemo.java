@@ -133,6 +133,7 @@ public class ImageDemo extends View {
             FileOutputStream out = new FileOutputStream(BitMapFile);
             // A write failure is only printed; the bitmap is still returned.
             exportBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
