@@ -64,8 +64,8 @@ public class ImageEditActivity extends AppCompatActivity implements SeekBar.OnSe
     RelativeLayout cropperLayout;
 
     /**
-     * These cut positions are static, so they are shared by all instances and keep their values
-     * between launches of this screen in the same process.
+     * These cut positions are static, so they are shared by all instances; onCreate sets them from
+     * the thumbs' starting places on each launch.
      */
     public static int TBT = 180;
     public static int TTB = 150;
@@ -296,12 +296,9 @@ public class ImageEditActivity extends AppCompatActivity implements SeekBar.OnSe
             olp8.addRule(RelativeLayout.CENTER_IN_PARENT);
             cropperLayout.setLayoutParams(olp8);
 
-            BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
-            bitmapOptions.inJustDecodeBounds = true;
-
             // Thumb Adjustment
-            thumbH = bitmapOptions.outHeight;
-            bmpH = currentBitmap.getHeight() - bitmapOptions.outHeight / 2;
+            thumbH = findViewById(R.id.thumbTop).getLayoutParams().height;
+            bmpH = currentBitmap.getHeight() - thumbH / 2;
 
             topThumb = (ImageView) findViewById(R.id.thumbTop);
             bottomThumb = (ImageView) findViewById(R.id.thumbBottom);
@@ -318,6 +315,9 @@ public class ImageEditActivity extends AppCompatActivity implements SeekBar.OnSe
                     .getLayoutParams();
             layoutParams.topMargin = firstThumbHeight;
             topThumb.setLayoutParams(layoutParams);
+            // The top cut starts at the top thumb, as its drag sets it.
+            TTT = firstThumbHeight;
+            TTB = firstThumbHeight - 20;
 
             FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) bottomThumb
                     .getLayoutParams();

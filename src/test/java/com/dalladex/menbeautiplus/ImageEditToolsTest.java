@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 /** The editor's taller, adjust and crop tools: each opens on the editor's photo and hands it back. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,34 @@ public class ImageEditToolsTest {
         shadowOf(editor).receiveResult(toTaller.intent, 51, shadowOf(taller).getResultIntent());
         Bitmap result = shown(editor);
         assertTrue(result.getHeight() > originalHeight);
+    }
+
+    @Test
+    public void tallerWithOnlyTheBottomThumbMovedKeepsTheBandAboveTheTopThumb() throws Exception {
+        // A red photo whose top quarter, the band above the top thumb, is blue.
+        int[] pixels = new int[40 * 40];
+        Arrays.fill(pixels, Color.RED);
+        Arrays.fill(pixels, 0, 40 * 10, Color.BLUE);
+        Uri photo = HomeFlow.save(Bitmap.createBitmap(pixels, 40, 40, Bitmap.Config.ARGB_8888));
+        ImageEdit editor = HomeFlow.start(ImageEdit.class, HomeFlow.pick(R.id.home_editor, photo));
+        editor.findViewById(R.id.taller_effect).performClick();
+        ImageEditActivity taller = HomeFlow.start(ImageEditActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) taller.findViewById(R.id.userimage)).getDrawable()).getBitmap();
+
+        View bottomThumb = taller.findViewById(R.id.thumbBottom);
+        int bottom = ((FrameLayout.LayoutParams) bottomThumb.getLayoutParams()).topMargin;
+        HomeFlow.touch(bottomThumb, MotionEvent.ACTION_DOWN, 0, bottom);
+        HomeFlow.touch(bottomThumb, MotionEvent.ACTION_MOVE, 0, bottom - 5);
+        HomeFlow.touch(bottomThumb, MotionEvent.ACTION_UP, 0, bottom - 5);
+        dragBar(taller.findViewById(R.id.slimbar));
+        taller.findViewById(R.id.savetall).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+
+        Bitmap saved = BitmapFactory.decodeFile(new File(
+                shadowOf(taller).getResultIntent().getStringExtra("Imageoftaller"), "temp_100.png").getPath());
+        assertTrue(saved.getHeight() > shown.getHeight());
+        assertEquals(blueRows(shown), blueRows(saved));
     }
 
     @Test
@@ -143,6 +173,15 @@ public class ImageEditToolsTest {
 
     private static Bitmap shown(Activity editor) {
         return ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.bottom_image)).getDrawable()).getBitmap();
+    }
+
+    /** The blue rows at the top of the picture's middle column. */
+    private static int blueRows(Bitmap bitmap) {
+        int rows = 0;
+        while (bitmap.getPixel(bitmap.getWidth() / 2, rows) == Color.BLUE) {
+            rows++;
+        }
+        return rows;
     }
 
     /** Drags a bar from near its start to its end, letting the screen lay out before the release. */
