@@ -36,7 +36,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.IntBuffer;
@@ -1520,13 +1519,15 @@ public class FilterActivity extends AppCompatActivity implements GLSurfaceView.R
         File f = null;
         try {
             f = new File(image_Uri, "temp_100.png");
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream in = new FileInputStream(f);
+            Bitmap b = BitmapFactory.decodeStream(in);
+            in.close();
             sourceBitmap = b;
 
             // Scales the decoded image down or up to fit the screen while keeping its aspect
             // ratio. For example, a 2000 x 1500 image on a 1080 x 1920 screen becomes 1080 x 810.
             sourceBitmap = resizeImageToNewSize(sourceBitmap, mImageWidth, mImageHeight);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

@@ -39,7 +39,6 @@ import androidx.core.view.MotionEventCompat;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -274,9 +273,11 @@ public class ImageEditActivity extends AppCompatActivity implements SeekBar.OnSe
             // The extra holds a folder path; the image is read from temp_100.png inside it, the
             // same name saveBitmap writes.
             File f = new File(previousActivityStringExtra, "temp_100.png");
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream in = new FileInputStream(f);
+            Bitmap b = BitmapFactory.decodeStream(in);
+            in.close();
             originalBitmap = b;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

@@ -33,7 +33,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -1005,10 +1004,12 @@ public class SettingsActivity extends AppCompatActivity {
 
             // If the file is missing, baseBitmap stays null, the resize returns null, and every
             // loader skips its work because of its baseBitmap check.
-            baseBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream in = new FileInputStream(f);
+            baseBitmap = BitmapFactory.decodeStream(in);
+            in.close();
 
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
