@@ -584,7 +584,7 @@ public class AfterEffect22 extends AppCompatActivity {
                 freeMemory();
 
                 //StickerIcon
-                if (isConnectingToInternet()) {
+                if (isConnectingToInternet() && categoryPosition < imageUrls.size()) {
 
                     Glide.with(getApplicationContext()).load(imageUrls.get(categoryPosition)).
                             asBitmap().placeholder(R.drawable.load).into(stickerIcon);
@@ -1315,6 +1315,9 @@ public class AfterEffect22 extends AppCompatActivity {
 
     public class DownloadImage extends AsyncTask<String, Integer, String> {
         ArrayList<String> urls = new ArrayList<String>();
+        // The category is taken when the task is made, so a tap on another category during the
+        // download does not change where the images are stored.
+        String category = currentCategory;
 
         private DownloadImage(ArrayList<String> names) {
             urls = names;
@@ -1337,10 +1340,10 @@ public class AfterEffect22 extends AppCompatActivity {
                     byte[] image = downloadUrl(url);
 
                     System.out.println("############## db saving image of " + urls.get(i));
-                    System.out.println("############## db catname i " + currentCategory + i);
-                    saveImageToDb(image, currentCategory + i, currentCategory);
+                    System.out.println("############## db catname i " + category + i);
+                    saveImageToDb(image, category + i, category);
 
-                    savedCategoryNames = dbHelper.getcatnames(currentCategory);
+                    savedCategoryNames = dbHelper.getcatnames(category);
                     publishProgress(i + 1);
                 } else {
                     downloadImageTask.cancel(true);
@@ -1785,8 +1788,11 @@ public class AfterEffect22 extends AppCompatActivity {
             super.onPostExecute(file_url);
 
             System.out.println("$$$$$$$$$$$$$ position " + categoryPosition);
-            Bitmap imageSticker = BitmapFactory.decodeFile(outputFile.getAbsolutePath());
-            previewImage.setImageBitmap(imageSticker);
+            // outputFile is not set when the download failed early.
+            if (outputFile != null) {
+                Bitmap imageSticker = BitmapFactory.decodeFile(outputFile.getAbsolutePath());
+                previewImage.setImageBitmap(imageSticker);
+            }
 
 
         }
@@ -2054,6 +2060,7 @@ public class AfterEffect22 extends AppCompatActivity {
                         jsonObject = new JSONObject(jsonStr);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return null;
                     }
 
                     // Getting JSON Array node
@@ -2140,6 +2147,7 @@ public class AfterEffect22 extends AppCompatActivity {
             } catch (IOException e1) {
                 e1.printStackTrace();
                 System.out.println("IOEXCEPTION");
+                return null;
             }
 
             try {
