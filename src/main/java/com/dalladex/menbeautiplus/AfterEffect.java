@@ -1479,14 +1479,14 @@ public class AfterEffect extends AppCompatActivity {
             fileName = "Category_" + position + ".webp";
             String imagesDir1 = "/storage/emulated/0/Pictures/MrMakeup/Templates";
 
-            String savedPathUnused = imagesDir1 + fileName + ".webp";
+            String savedPathUnused = imagesDir1 + "/" + fileName;
             filename = new File(savedPathUnused);
             if (!filename.exists()) {
                 if (!isConnectingToInternet()) {
 
                 } else {
                     if (bannerUrls.size() == 0) {
-                        new GetContacts().execute();
+                        new GetContacts1().execute();
                     } else {
                         ImagesDownload();
                     }
@@ -1504,14 +1504,14 @@ public class AfterEffect extends AppCompatActivity {
             }
             fileName = "Category_" + position + ".webp";
             String imagesDir1 = "/storage/emulated/0/MrMakeup/Templates";
-            String savedPathUnused = imagesDir1 + fileName + ".webp";
+            String savedPathUnused = imagesDir1 + "/" + fileName;
             filename = new File(savedPathUnused);
             if (!filename.exists()) {
                 if (!isConnectingToInternet()) {
 
                 } else {
                     if (bannerUrls.size() == 0) {
-                        new GetContacts().execute();
+                        new GetContacts1().execute();
                     } else {
                         ImagesDownload();
                     }
@@ -1530,7 +1530,7 @@ public class AfterEffect extends AppCompatActivity {
         System.out.println("$$$$$$$$$$$ position " + categoryIndex + "  Category_Urls.size() " + bannerUrls.size());
         fileName = "Category_" + categoryIndex + ".webp";
         String imagesDir1 = "/storage/emulated/0/MrMakeup/Templates/";
-        String savedPathUnused = imagesDir1 + fileName + ".webp";
+        String savedPathUnused = imagesDir1 + fileName;
         File filename = new File(savedPathUnused);
         if (!filename.exists()) {
             System.out.println("^^^^^^^^^^^^^^^^ Category_Urls.get(position) m " + bannerUrls.get(categoryIndex) + " po " + categoryIndex);
@@ -1622,7 +1622,7 @@ public class AfterEffect extends AppCompatActivity {
     }
 
     public void DeleteFile() {
-        String fpath = "/storage/emulated/0/MrMakeup/Templates" + fileName + ".webp";
+        String fpath = templatesDir + "/" + fileName;
         File file = new File(fpath);
         if (file.exists()) {
             file.delete();

@@ -1703,7 +1703,7 @@ public class AfterEffect22 extends AppCompatActivity {
 
     public void DeleteFile() {
 
-        String file = "/storage/emulated/0/MrMakeup/Templates" + categoryFileName + ".webp";
+        String file = templatesDir + "/" + categoryFileName;
 
         File fdelete = new File(file);
         if (fdelete.exists()) {
@@ -1970,7 +1970,7 @@ public class AfterEffect22 extends AppCompatActivity {
             if (!templatesDir.exists())
                 templatesDir.mkdirs();
             categoryFileName = "Category_" + position + ".webp";
-            File file = new File("/storage/emulated/0/Pictures/MrMakeup/Templates" + categoryFileName + ".webp");
+            File file = new File("/storage/emulated/0/Pictures/MrMakeup/Templates/" + categoryFileName);
 
             if (file.exists()) {
 
@@ -1981,7 +1981,7 @@ public class AfterEffect22 extends AppCompatActivity {
 
                 if (isConnectingToInternet()) {
                     if (bannerUrls.size() == 0) {
-                        new GetContacts().execute();
+                        new GetContacts1().execute();
                     } else {
                         ImagesDownload();
                     }
@@ -1993,7 +1993,7 @@ public class AfterEffect22 extends AppCompatActivity {
             if (!templatesDir.exists())
                 templatesDir.mkdirs();
             categoryFileName = "Category_" + position + ".webp";
-            File file = new File("/storage/emulated/0/MrMakeup/Templates" + categoryFileName + ".webp");
+            File file = new File("/storage/emulated/0/MrMakeup/Templates/" + categoryFileName);
             if (file.exists()) {
                 Bitmap mybitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 Bitmap bit = resizeImageToNewSize(mybitmap, imageWidth, mybitmap.getHeight() * 2);
@@ -2002,7 +2002,7 @@ public class AfterEffect22 extends AppCompatActivity {
 
                 if (isConnectingToInternet()) {
                     if (bannerUrls.size() == 0) {
-                        new GetContacts().execute();
+                        new GetContacts1().execute();
                     } else {
                         ImagesDownload();
                     }
@@ -2017,7 +2017,7 @@ public class AfterEffect22 extends AppCompatActivity {
         System.out.println("$$$$$$$$$$$ position " + categoryPosition + "  Category_Urls.size() " + bannerUrls.size());
 
         categoryFileName = "Category_" + categoryPosition + ".webp";
-        File imgFile = new File("/storage/emulated/0/MrMakeup/Templates/" + categoryFileName + ".webp");
+        File imgFile = new File("/storage/emulated/0/MrMakeup/Templates/" + categoryFileName);
         if (!imgFile.exists()) {
 
             System.out.println("^^^^^^^^^^^^^^^^ Category_Urls.get(position) m " + bannerUrls.get(categoryPosition) + " po " + categoryPosition);
