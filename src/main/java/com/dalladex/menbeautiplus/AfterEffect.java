@@ -1118,6 +1118,7 @@ public class AfterEffect extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 System.out.println("IOEXCEPTION");
+                return null;
             }
 
             String strLight = "Light";
@@ -1795,6 +1796,9 @@ public class AfterEffect extends AppCompatActivity {
 
 
         ArrayList<String> urls = new ArrayList<>();
+        // The category is taken when the task is made, so a tap on another category during the
+        // download does not change where the images are stored.
+        String category = categoryName;
 
         private DownloadImage(ArrayList<String> urlList) {
             urls = urlList;
@@ -1813,9 +1817,9 @@ public class AfterEffect extends AppCompatActivity {
                     }
                     byte[] bytes = downloadUrl(url);
                     System.out.println("############## db saving image of " + urls.get(i));
-                    System.out.println("############## db catname i " + categoryName + "" + i);
-                    saveImageToDb(bytes, categoryName + "" + i, categoryName);
-                    downloadedNames = dbHelper.getcatnames(categoryName);
+                    System.out.println("############## db catname i " + category + "" + i);
+                    saveImageToDb(bytes, category + "" + i, category);
+                    downloadedNames = dbHelper.getcatnames(category);
                     publishProgress(i + 1);
                 } else {
                     downloadTask.cancel(true);
