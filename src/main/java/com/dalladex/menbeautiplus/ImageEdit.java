@@ -736,8 +736,6 @@ public class ImageEdit extends AppCompatActivity {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
-				stickerSourceBitmap = stickerBitmaps.get(position);
-				
 				rotateSeekbarLayout.setVisibility(View.VISIBLE);
 				
 				// Allows at most 7 stickers: with 6 on screen one more is added, and with 7 the
@@ -745,6 +743,7 @@ public class ImageEdit extends AppCompatActivity {
 				if (stickerViews.size() > 6) {
 					Toast.makeText(ImageEdit.this, "Please remove some stickers to add more stickers",Toast.LENGTH_SHORT).show();
 				} else {
+					stickerSourceBitmap = stickerBitmaps.get(position);
 					addStickerView1(stickerSourceBitmap);
 					// Syncs the sliders to the new sticker: zoom 100 gives progress 80, and the
 					// rotation is 0. When a progress value changes, the listeners redraw the
@@ -1656,8 +1655,8 @@ public class ImageEdit extends AppCompatActivity {
 					e.printStackTrace();
 				}
 			}
+			bitmapFromTaller = resizeImageToNewSize(bitmapFromTaller,D_width,D_height);
 			currentBitmap = bitmapFromTaller;
-			bitmapFromTaller = resizeImageToNewSize(currentBitmap,D_width,D_height);
 			bottomImageView.setImageBitmap(bitmapFromTaller);
 			selectedSource = 7;
 			imagePathFromTaller = ImagePath;
@@ -1756,23 +1755,23 @@ public class ImageEdit extends AppCompatActivity {
 		System.gc();
 	}
 	// Loads every stored sticker of selectedCategory into stickerBitmaps. onPreExecute reads the
-	// name list on the main thread, the bytes are decoded in the background, and the grid adapter
-	// is set back on the main thread.
+	// name list on the main thread, the bytes are decoded in the background into a list of the
+	// task's own, and that list goes into stickerBitmaps and the grid adapter is set back on the
+	// main thread, so the grid never reads the list while it is filled.
 	public class ImagesConvertArrayToBitmap extends AsyncTask<String, Void, String> 
 	{
+		ArrayList<Bitmap> loaded = new ArrayList<Bitmap>();
 
 		@Override
 		protected String doInBackground(String... params) 
 		{
-			// Cleared first so the grid shows only the newly selected category.
-			stickerBitmaps.clear();
 			for(int i =0; i<subCategoryNames.size();i++)
 			{
 				// Names are the category plus an index from 0, so this relies on the stored
 				// stickers being numbered without gaps, e.g. "hats0" to "hats11" for 12 entries.
 				byte[] byteImage = dbHelper.retreiveImageFromDB1(selectedCategory + i);
 				Bitmap myBitmap = convertToBitmap(byteImage);
-				stickerBitmaps.add(myBitmap);
+				loaded.add(myBitmap);
 				System.out.println("Image coverted befor display : "+selectedCategory+i);
 			}
 
@@ -1791,6 +1790,9 @@ public class ImageEdit extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(String result) 
 		{
+			// Cleared first so the grid shows only the newly selected category.
+			stickerBitmaps.clear();
+			stickerBitmaps.addAll(loaded);
 			try{
 			offlineGrid.setAdapter(stickerShower);
 			}
