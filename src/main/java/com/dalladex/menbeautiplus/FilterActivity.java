@@ -331,7 +331,7 @@ public class FilterActivity extends AppCompatActivity implements GLSurfaceView.R
      * onDrawFrame builds an effect for any id other than R.id.none.
      */
     public void effectPlace(View v) {
-        // The id is stored before requestRender so the next onDrawFrame sees the new choice. With
+        // The id is queued before requestRender so the next onDrawFrame sees the new choice. With
         // RENDERMODE_WHEN_DIRTY, the preview would not change without requestRender.
         setCurrentEffect(v.getId());
         mEffectView.requestRender();
@@ -1860,10 +1860,16 @@ public class FilterActivity extends AppCompatActivity implements GLSurfaceView.R
     }
 
     /**
-     * Called on the UI thread. The stored id is read on the GL thread in the next onDrawFrame.
+     * Called on the UI thread. The id is stored on the GL thread between frames, so a frame never
+     * sees it change between its check and the effect rebuild.
      */
-    public void setCurrentEffect(int effect) {
-        currentEffectId = effect;
+    public void setCurrentEffect(final int effect) {
+        mEffectView.queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                currentEffectId = effect;
+            }
+        });
     }
 
     /**
