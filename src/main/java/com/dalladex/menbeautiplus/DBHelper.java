@@ -81,8 +81,9 @@ public class DBHelper {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS " + CREATE_IMAGES_TABLE);
-            db.execSQL("DROP TABLE IF EXISTS " + CREATE_FR_IMAGES_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + IMAGES_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + CATEGORY_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + FRAMES_TABLE);
             onCreate(db);
         }
     }

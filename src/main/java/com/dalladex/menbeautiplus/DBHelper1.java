@@ -54,7 +54,7 @@ public class DBHelper1 {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS " + CREATE_IMAGES_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + IMAGES_TABLE);
             onCreate(db);
         }
     }
