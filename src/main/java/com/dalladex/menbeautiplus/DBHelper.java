@@ -196,7 +196,7 @@ public class DBHelper {
 
             SQLiteDatabase db = mDbHelper.getWritableDatabase();
             System.out.println("@@@@@@@  SQLiteDatabase db  : " + db);
-            db.delete(IMAGES_TABLE, "image_name = ?", new String[]{cname.get(i)});
+            db.delete(IMAGES_TABLE, IMAGE_ID + " = ?", new String[]{cname.get(i)});
 
         }
 
@@ -236,7 +236,7 @@ public class DBHelper {
      */
     public byte[] retreiveImageFromDB(String catname, int pos) {
         mDb = mDbHelper.getReadableDatabase();
-        Cursor cur = mDb.rawQuery("select * from " + IMAGES_TABLE + " where dname=?", new String[]{catname + pos});
+        Cursor cur = mDb.rawQuery("select * from " + IMAGES_TABLE + " where " + KEY_FNAME + "=?", new String[]{catname + pos});
         if (cur.moveToFirst()) {
             byte[] blob = cur.getBlob(cur.getColumnIndex(IMAGE));
 
