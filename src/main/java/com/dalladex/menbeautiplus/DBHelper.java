@@ -300,8 +300,8 @@ public class DBHelper {
     }
 
     /**
-     * With no matching row, moveToFirst fails and getString throws; the catch then leaves the
-     * result as "". A non-empty result means a row exists.
+     * With no matching row, moveToFirst fails and the result stays "". A non-empty result means a
+     * row exists.
      */
     public String isExist(String table_name) {
         String str = "";
@@ -311,8 +311,9 @@ public class DBHelper {
             if (cursor == null) {
                 return "";
             }
-            cursor.moveToFirst();
-            str = cursor.getString(cursor.getColumnIndex(KEY_CNAME));
+            if (cursor.moveToFirst()) {
+                str = cursor.getString(cursor.getColumnIndex(KEY_CNAME));
+            }
             cursor.close();
 
         } catch (Exception e) {
@@ -332,8 +333,9 @@ public class DBHelper {
             if (cursor == null) {
 
             } else {
-                cursor.moveToFirst();
-                str = cursor.getString(cursor.getColumnIndex(KEY_FNAME));
+                if (cursor.moveToFirst()) {
+                    str = cursor.getString(cursor.getColumnIndex(KEY_FNAME));
+                }
                 cursor.close();
             }
         } catch (Exception e) {

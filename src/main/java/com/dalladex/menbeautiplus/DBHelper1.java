@@ -110,6 +110,7 @@ public class DBHelper1 {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return contact list
         return contactList;
@@ -181,8 +182,7 @@ public class DBHelper1 {
 
 
     /**
-     * Returns the user name when a row matches. Otherwise getString on an empty cursor throws, and
-     * the catch leaves "".
+     * Returns the user name when a row matches, otherwise "".
      */
     public String isExist(String table_name) {
         String str = "";
@@ -192,8 +192,9 @@ public class DBHelper1 {
             if (cursor == null) {
                 return "";
             }
-            cursor.moveToFirst();
-            str = cursor.getString(cursor.getColumnIndex(KEY_UNAME));
+            if (cursor.moveToFirst()) {
+                str = cursor.getString(cursor.getColumnIndex(KEY_UNAME));
+            }
             cursor.close();
 
         } catch (Exception e) {
@@ -215,8 +216,9 @@ public class DBHelper1 {
             if (cursor == null) {
 
             } else {
-                cursor.moveToFirst();
-                str = cursor.getString(cursor.getColumnIndex(KEY_FNAME));
+                if (cursor.moveToFirst()) {
+                    str = cursor.getString(cursor.getColumnIndex(KEY_FNAME));
+                }
                 cursor.close();
             }
         } catch (Exception e) {
