@@ -16,8 +16,8 @@ import java.nio.file.Files;
 
 public class ContentServer {
 
-    /** Starts the server on 127.0.0.1 (port 0: any free port) and returns its address. */
-    public static String start(int port, final File root) throws IOException {
+    /** Starts the server on 127.0.0.1 (port 0: any free port) and returns it. */
+    public static HttpServer start(int port, final File root) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         final String address = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", exchange -> {
@@ -43,11 +43,12 @@ public class ContentServer {
             }
         });
         server.start();
-        return address;
+        return server;
     }
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        System.out.println("Content server at " + start(port, new File("stubs/contentserver")));
+        HttpServer server = start(port, new File("stubs/contentserver"));
+        System.out.println("Content server at http://127.0.0.1:" + server.getAddress().getPort());
     }
 }

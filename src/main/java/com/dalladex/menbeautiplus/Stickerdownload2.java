@@ -854,6 +854,7 @@ public class Stickerdownload2 extends AppCompatActivity
                     jsonObj = new JSONObject(jsonStr);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 try {
                     JSONArray chapters = jsonObj.getJSONArray(categoryName);

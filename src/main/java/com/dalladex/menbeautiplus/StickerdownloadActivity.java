@@ -818,6 +818,7 @@ public class StickerdownloadActivity extends AppCompatActivity
                         jsonObj = new JSONObject(jsonStr);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return null;
                     }
                     // Getting JSON Array node
                     JSONArray play = jsonObj.getJSONArray(catName);

@@ -383,6 +383,7 @@ private String TAG = TestActivity.class.getSimpleName();
                         jsonObj = new JSONObject(jsonStr);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return null;
                     }
 
                     // Getting JSON Array node
@@ -1287,6 +1288,7 @@ private String TAG = TestActivity.class.getSimpleName();
                         jsonObj = new JSONObject(jsonStr);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return null;
                     }
 
                     JSONArray image_array = jsonObj.getJSONArray(lastCategoryName);

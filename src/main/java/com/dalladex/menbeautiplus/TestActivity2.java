@@ -947,6 +947,7 @@ public class TestActivity2 extends AppCompatActivity {
                         jsonObj = new JSONObject(jsonStr);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return null;
                     }
                     JSONArray version_js_array = jsonObj.getJSONArray("Version_no");
                     for (int j = 0; j < version_js_array.length(); j++) {
@@ -1086,6 +1087,7 @@ public class TestActivity2 extends AppCompatActivity {
                         jsonObj = new JSONObject(jsonStr);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return null;
                     }
                     // Getting JSON Array node
                     JSONArray category_js_array = jsonObj.getJSONArray(selectedCategory);

@@ -1,5 +1,7 @@
 package com.dalladex.menbeautiplus;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.BindException;
@@ -12,14 +14,32 @@ import contentserver.ContentServer;
  * handed to the app as menbeautiplus.server. It is started once; later calls find it running.
  */
 final class ContentServerFixture {
+    /** The stand-in that start() began, until stop(). */
+    private static HttpServer server;
+
     private ContentServerFixture() {
     }
 
+    static int port() {
+        return URI.create(HttpHandler.SERVER).getPort();
+    }
+
     static void start() throws IOException {
+        if (server != null) {
+            return;
+        }
         try {
-            ContentServer.start(URI.create(HttpHandler.SERVER).getPort(), new File("stubs/contentserver"));
+            server = ContentServer.start(port(), new File("stubs/contentserver"));
         } catch (BindException alreadyRunning) {
             // started by an earlier test in this run
+        }
+    }
+
+    /** Frees the port for a test's own server; the next start() brings the stand-in back. */
+    static void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
         }
     }
 }

@@ -26,6 +26,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +40,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The sticker store: a category downloaded from the content server, used in the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -217,6 +227,45 @@ public class StickerStoreTest {
             assertEquals("Image is empty select another one", ShadowToast.getTextOfLatestToast());
             assertEquals(View.INVISIBLE, download.findViewById(R.id.Crop_Activity).getVisibility());
         }
+    }
+
+    @Test
+    public void anErrorPageInsteadOfTheCatalogueOrTheStickerPackCrashesNoScreen() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        ContentServerFixture.stop();
+        HttpServer errorPage = answering(ContentServerFixture.port(), "<html><body><h1>502 Bad Gateway</h1></body></html>");
+        try {
+            HomeFlow.start(TestActivity.class, new Intent());
+            HomeFlow.start(TestActivity2.class, new Intent());
+            Intent beard = new Intent().putExtra("urlstring", HttpHandler.SERVER + "/manlyeditor/stickerpack_Manly.json")
+                    .putExtra("cat_name", "Beard").putExtra("imagenumber", 0);
+            for (Class<? extends Activity> screen : Arrays.asList(StickerdownloadActivity.class, Stickerdownload2.class)) {
+                GridView grid = HomeFlow.start(screen, beard).findViewById(R.id.gridView);
+                // the fetch ends (its tasks run one after another): the grid is set, with no stickers
+                HomeFlow.waitFor(() -> grid.getAdapter() != null);
+                assertEquals(0, grid.getAdapter().getCount());
+            }
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            errorPage.stop(0);
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    /** A server on 127.0.0.1 (port 0: any free port) that answers every request with the text. */
+    private static HttpServer answering(int port, String text) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = text.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return server;
     }
 
     /** A category as a finished download leaves it: its first sticker and its name. */
