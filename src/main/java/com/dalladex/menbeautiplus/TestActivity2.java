@@ -197,7 +197,7 @@ public class TestActivity2 extends AppCompatActivity {
 
     private int FetchImages() {
         int i = 0;
-        // index of the last image that was read completely
+        // number of images read
         int count = 0;
         try {
             File folder = new File(Environment.getExternalStorageDirectory() + "/Makeup");
@@ -212,7 +212,7 @@ public class TestActivity2 extends AppCompatActivity {
                 System.out.println("########## i " + i);
                 System.out.println("########## Count " + i);
                 System.out.println("############################ file path : " + listOfFiles[i]);
-                count = i;
+                count = i + 1;
             }
         } catch (Exception e) {
         }
@@ -874,7 +874,12 @@ public class TestActivity2 extends AppCompatActivity {
                     DeleteFile();
                 }
                 DeleteFile();
-                Toast.makeText(getApplicationContext(), "Download failed Please try again", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Download failed Please try again", Toast.LENGTH_SHORT).show();
+                    }
+                });
 
                 e.printStackTrace();
                 Log.e("Error: ", e.getMessage());

@@ -18,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,7 +162,8 @@ public class StickerStoreTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         store.onRequestPermissionsResult(51, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[] {PackageManager.PERMISSION_GRANTED});
-        HomeFlow.waitFor(() -> store.folderImageCount > 0);
+        // the twelve stored images are counted, and the tiles built
+        HomeFlow.waitFor(() -> store.folderImageCount == 12);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ViewGroup tiles = store.findViewById(R.id.download_stickers);
         assertEquals(12, tileCount(tiles));
@@ -251,6 +253,28 @@ public class StickerStoreTest {
         } finally {
             errorPage.stop(0);
             Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
+    public void homeStoreGoesOnWhenACategoryImageCannotBeDownloaded() throws Exception {
+        // an earlier run stored images 1 to 11, and a sticker screen made its Category folder
+        File makeup = new File(Environment.getExternalStorageDirectory(), "Makeup");
+        assertTrue(new File(makeup, "Category").mkdirs());
+        for (int i = 1; i < 12; i++) {
+            Files.write(new File(makeup, "Category_" + i + ".webp").toPath(), new byte[] {1});
+        }
+        String unreachable = "http://127.0.0.1:1/category.png";
+        String category = "{\"catname\":\"Beard\",\"image_url\":\"" + unreachable + "\",\"banner_image_url\":\"" + unreachable + "\"}";
+        ContentServerFixture.stop();
+        HttpServer catalogue = answering(ContentServerFixture.port(), "{\"Version_no\":[{\"version\":1}],\"Category\":["
+                + category + "," + category + "],\"StickerPack_url\":[{\"sticker_url\":\"" + unreachable + "\"}]}");
+        try {
+            TestActivity2 store = HomeFlow.start(TestActivity2.class, new Intent());
+            HomeFlow.waitFor(() -> store.folderImageCount == 12);
+            assertEquals("Download failed Please try again", ShadowToast.getTextOfLatestToast());
+        } finally {
+            catalogue.stop(0);
         }
     }
 
