@@ -986,6 +986,7 @@ public class Stickerdownload2 extends AppCompatActivity
             else
             {
                 progressLayout.setVisibility(View.INVISIBLE);
+                dbHelper.deleteRecordData(categoryName); // a set with gaps is not kept
             }
         }
     }

@@ -745,7 +745,8 @@ public class StickerdownloadActivity extends AppCompatActivity
             // Success is judged by count alone: the category counts as fully saved only when the
             // names read back from the database equal the number of URLs. Then the label turns to
             // "Apply", the count and marker go to preferences, and the category name is recorded
-            // in the database. Any shortfall just hides the panel.
+            // in the database. Any shortfall hides the panel and removes the rows saved, so the
+            // category is not later loaded from the database as a set with gaps.
             if (imageUrls.size() == catNames.size()) {
 
                 downloadButton.setText("Apply");
@@ -758,6 +759,7 @@ public class StickerdownloadActivity extends AppCompatActivity
             } else {
                 // not every image was saved
                 downloadLayout.setVisibility(View.INVISIBLE);
+                dbHelper.deleteRecordData(catName);
             }
         }
 

@@ -278,6 +278,34 @@ public class StickerStoreTest {
         }
     }
 
+    @Test
+    public void aStickerThatFailsToDownloadLeavesNoHalfCategory() throws Exception {
+        ContentServerFixture.start();
+        HttpServer pack = answering(0, "{\"Beard\":[{\"image_url\":\"" + HttpHandler.SERVER + "/manlyeditor/images/missing.png\"},"
+                + "{\"image_url\":\"" + HttpHandler.SERVER + "/manlyeditor/images/beard_1.png\"}]}");
+        try {
+            Intent beard = new Intent().putExtra("urlstring", "http://127.0.0.1:" + pack.getAddress().getPort() + "/pack.json")
+                    .putExtra("cat_name", "Beard").putExtra("imagenumber", 0);
+            for (Class<? extends Activity> screen : Arrays.asList(StickerdownloadActivity.class, Stickerdownload2.class)) {
+                Activity download = HomeFlow.start(screen, beard);
+                GridView grid = download.findViewById(R.id.gridView);
+                HomeFlow.waitFor(() -> grid.getAdapter() != null);
+                download.findViewById(R.id.download_btn).performClick();
+                View progress = download.findViewById(R.id.D_layout2);
+                HomeFlow.waitFor(() -> progress.getVisibility() == View.INVISIBLE);
+
+                // opened again, the category is offered for download, not loaded with a sticker missing
+                Activity again = HomeFlow.start(screen, beard);
+                assertEquals("Download", ((Button) again.findViewById(R.id.download_btn)).getText().toString());
+                GridView previews = again.findViewById(R.id.gridView);
+                HomeFlow.waitFor(() -> previews.getAdapter() != null);
+                assertEquals(2, previews.getAdapter().getCount());
+            }
+        } finally {
+            pack.stop(0);
+        }
+    }
+
     /** A server on 127.0.0.1 (port 0: any free port) that answers every request with the text. */
     private static HttpServer answering(int port, String text) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
