@@ -304,9 +304,9 @@ public class StickerdownloadActivity extends AppCompatActivity
     // downloads the banner image of this category unless it is already saved
     public void ImagesDownload() {
         imageFileName = "Category_" + imageNumber + ".webp";
-        // For imageNumber 3 this checks /storage/emulated/0/Makeup/Category_3.webp.webp.
-        String file = "/storage/emulated/0/Makeup/" + imageFileName + ".webp";
-        if (!new File(file).exists()) {
+        // For imageNumber 3 this checks Category_3.webp in categoryDir, where GetImageFromServer
+        // writes it.
+        if (!new File(categoryDir, imageFileName).exists()) {
             // bannerUrls is indexed by the same imageNumber that picks the banner and icon
             // drawables.
             serverImageUrl = TestActivity.bannerUrls.get(imageNumber);
@@ -879,6 +879,7 @@ public class StickerdownloadActivity extends AppCompatActivity
                 InputStream input = new URL(serverImageUrl).openConnection().getInputStream();
                 // Decode Bitmap
                 Bitmap bitmap = BitmapFactory.decodeStream(input);
+                input.close();
 
                 imageFile = new File(categoryDir, imageFileName);
                 if (!categoryDir.exists()) {
@@ -899,6 +900,7 @@ public class StickerdownloadActivity extends AppCompatActivity
                     outStream = new FileOutputStream(imageFile);
                     // PNG is lossless, so the quality argument 100 has no effect on the output.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                    outStream.close();
                 } catch (Exception e) {
                 }
                 savedFilePath = imageFile.getPath();
@@ -942,11 +944,9 @@ public class StickerdownloadActivity extends AppCompatActivity
         }
     }
     public void DeleteFile() {
-        // Builds the same path as ImagesDownload checks, for example
-        // /storage/emulated/0/Makeup/Category_3.webp.webp for imageNumber 3.
-        String file = "/storage/emulated/0/Makeup/" + imageFileName + ".webp";
-
-        File newFile = new File(file);
+        // The same file as ImagesDownload checks, for example Category_3.webp in categoryDir for
+        // imageNumber 3.
+        File newFile = new File(categoryDir, imageFileName);
         if (newFile.exists()) {
             newFile.delete();
             System.out.println("######## deleted ");

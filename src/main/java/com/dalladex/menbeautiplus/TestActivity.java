@@ -474,7 +474,9 @@ private String TAG = TestActivity.class.getSimpleName();
 
             try {
                 System.out.println("###### filepath Asy  " + currentImageUrl);
-                Bitmap bitmap = BitmapFactory.decodeStream(new URL(currentImageUrl).openConnection().getInputStream());
+                InputStream in = new URL(currentImageUrl).openConnection().getInputStream();
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 File file = new File(makeupDir, currentFileName);
                 if (!makeupDir.exists()) {
                     makeupDir.mkdirs();
@@ -492,6 +494,7 @@ private String TAG = TestActivity.class.getSimpleName();
                 try {
                     FileOutputStream fOut = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    fOut.close();
                 } catch (Exception e) {
                 }
                 currentFilePath = file.getPath();
