@@ -1548,8 +1548,8 @@ public class MirrorActivity extends AppCompatActivity {
                     image3.setZoom(image4.getCurrentZoom());
                     PointF center = new PointF();
                     center = image4.getScrollPosition();
-                    image1.setScrollPosition(1 - center.x, center.y);
-                    image2.setScrollPosition(center.x, center.y);
+                    image1.setScrollPosition(1 - center.x, 1 - center.y);
+                    image2.setScrollPosition(center.x, 1 - center.y);
                     image3.setScrollPosition(1 - center.x, center.y);
 
                 }

@@ -760,8 +760,8 @@ public class MultiMirrorActivity extends AppCompatActivity {
                     PointF center2 = MultiMirrorActivity.this.zoomImage4.getScrollPosition();
                     float diffx = center2.x;
                     float diffy2 = center2.y;
-                    MultiMirrorActivity.this.zoomImage1.setScrollPosition(1.0f - diffx, diffy2);
-                    MultiMirrorActivity.this.zoomImage2.setScrollPosition(diffx, diffy2);
+                    MultiMirrorActivity.this.zoomImage1.setScrollPosition(1.0f - diffx, 1.0f - diffy2);
+                    MultiMirrorActivity.this.zoomImage2.setScrollPosition(diffx, 1.0f - diffy2);
                     MultiMirrorActivity.this.zoomImage3.setScrollPosition(1.0f - diffx, diffy2);
                 }
             });

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -75,6 +76,36 @@ public class MirrorTest {
         assertEquals(left.getCurrentZoom(), right.getCurrentZoom(), 0f);
         assertTrue(left.getScrollPosition().x < 0.45f);
         assertEquals(1 - left.getScrollPosition().x, right.getScrollPosition().x, 1e-6f);
+    }
+
+    @Test
+    public void draggingTheFourthPaneMirrorsTheOtherThreeOnBothAxes() throws Exception {
+        MirrorActivity mirror = HomeFlow.start(MirrorActivity.class, HomeFlow.pick(R.id.home_mirror, redBluePhoto()));
+        mirror.findViewById(R.id.mirror22).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pinchThenDrag(mirror.image4, 30, 30);
+
+        PointF at = mirror.image4.getScrollPosition();
+        assertTrue(at.x < 0.45f && at.y < 0.45f);
+        assertEquals(new PointF(1 - at.x, 1 - at.y), mirror.image1.getScrollPosition());
+        assertEquals(new PointF(at.x, 1 - at.y), mirror.image2.getScrollPosition());
+        assertEquals(new PointF(1 - at.x, at.y), mirror.image3.getScrollPosition());
+    }
+
+    /** Two fingers spread apart from the pane's centre, then one finger drags the pane by (dx, dy). */
+    static void pinchThenDrag(View pane, float dx, float dy) {
+        float x = pane.getWidth() / 2f, y = pane.getHeight() / 2f;
+        touch(pane, MotionEvent.ACTION_DOWN, x - 20, y - 20);
+        touch(pane, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 20, y - 20, x + 20, y + 20);
+        for (int spread = 40; spread <= 200; spread += 20) {
+            touch(pane, MotionEvent.ACTION_MOVE, x - spread, y - spread, x + spread, y + spread);
+        }
+        touch(pane, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 200, y - 200, x + 200, y + 200);
+        touch(pane, MotionEvent.ACTION_UP, x - 200, y - 200);
+        touch(pane, MotionEvent.ACTION_DOWN, x, y);
+        touch(pane, MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        touch(pane, MotionEvent.ACTION_UP, x + dx, y + dy);
     }
 
     /** One touch event with a finger at each given (x, y). */

@@ -1,9 +1,13 @@
 package com.dalladex.menbeautiplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PointF;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +35,21 @@ public class MultiMirrorTest {
             assertEquals("top " + quarter, topRow[quarter], saved.getPixel(x, top));
             assertEquals("bottom " + quarter, bottomRow[quarter], saved.getPixel(x, bottom));
         }
+    }
+
+    @Test
+    public void draggingTheFourthViewMirrorsTheOtherThreeOnBothAxes() throws Exception {
+        MultiMirrorActivity multi = HomeFlow.start(MultiMirrorActivity.class,
+                HomeFlow.pick(R.id.home_multimirror, MirrorTest.redBluePhoto()));
+        multi.findViewById(R.id.mirror22).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MirrorTest.pinchThenDrag(multi.zoomImage4, 30, 30);
+
+        PointF at = multi.zoomImage4.getScrollPosition();
+        assertTrue(at.x < 0.45f && at.y < 0.45f);
+        assertEquals(new PointF(1 - at.x, 1 - at.y), multi.zoomImage1.getScrollPosition());
+        assertEquals(new PointF(at.x, 1 - at.y), multi.zoomImage2.getScrollPosition());
+        assertEquals(new PointF(1 - at.x, at.y), multi.zoomImage3.getScrollPosition());
     }
 }
