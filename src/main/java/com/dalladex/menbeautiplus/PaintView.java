@@ -169,6 +169,9 @@ public class PaintView extends View implements View.OnTouchListener {
         brushPaint = new Paint();
 
         pathPaint = new Paint();
+        // A layout hands over no photo, so the view starts on an empty one until it is drawn on.
+        sourceBitmap = backgroundBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        cirle = new Paint();
 
         imageWidth = sourceBitmap.getWidth();
         imageHeight = sourceBitmap.getHeight();

@@ -149,6 +149,9 @@ public class PaintView22 extends View implements OnTouchListener {
 		super(context, attrs);
 		setFocusable(true);
 		setFocusableInTouchMode(true);
+		// A layout hands over no photo, so the view starts on an empty one until it is drawn on.
+		baseBitmap = originalBitmap = Bitmap.createBitmap(1, 1, Config.ARGB_8888);
+		cirle = new Paint();
 
 		imageWidth = baseBitmap.getWidth();
 		imageHeight = baseBitmap.getHeight();
