@@ -22,6 +22,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Two-layer editor. backgroundBitmap is drawn first and strokeBitmap on top of it. strokeBitmap
@@ -45,6 +46,8 @@ public class PaintView extends View implements View.OnTouchListener {
      * using.
      */
     public static ArrayList<Path> drawPathList;
+    /** The brush each finished stroke was drawn with, so a replay draws it the same way. */
+    HashMap<Path, Paint> strokePaints = new HashMap<>();
     Bitmap signBitmap;
     private Bitmap bitmap;
     private float scalePointX;
@@ -205,6 +208,7 @@ public class PaintView extends View implements View.OnTouchListener {
     public void Clear() {
         strokeBitmap.eraseColor(Color.TRANSPARENT);
         currentPath.reset();
+        drawPathList.clear();
         invalidate();
     }
 
@@ -1106,16 +1110,18 @@ public class PaintView extends View implements View.OnTouchListener {
         scaledHeight = strokeBitmap.getScaledHeight(canvas);
 
 
-        // Set by resetCanvas. The recorded paths are drawn once, in view coordinates before
-        // scaling, and the flag is cleared so later frames skip this.
+        // Set by resetCanvas and reDrawUndo. strokeBitmap is rebuilt from the source image and
+        // the recorded strokes, each with its own brush, and the flag is cleared so later frames
+        // skip this.
         if (changed) {
             Log.i("jorvanek", "reset here");
             changed = false;
             {
-
+                strokeBitmap.eraseColor(Color.TRANSPARENT);
+                strokeCanvas.drawBitmap(sourceBitmap, 0, 0, null);
                 for (Path p : drawPathList) {
 
-              canvas.drawPath(p, brushPaint);
+              strokeCanvas.drawPath(p, strokePaints.containsKey(p) ? strokePaints.get(p) : brushPaint);
                 }
 
             }
@@ -1337,8 +1343,8 @@ public class PaintView extends View implements View.OnTouchListener {
         }
     }
     /**
-     * Drops the last recorded Path and shows the remaining count. The toast says nothing was
-     * undone when the list is empty.
+     * Drops the last recorded stroke, flags onDraw to rebuild strokeBitmap without it and shows
+     * the remaining count. The toast says nothing was undone when the list is empty.
      */
     public void reDrawUndo() {
         System.out.println("paths.size"+drawPathList.size());
@@ -1348,7 +1354,7 @@ public class PaintView extends View implements View.OnTouchListener {
             drawPathList.remove(drawPathList.size() -1);
 
             Toast.makeText(getContext(), "undo " +drawPathList.size() , Toast.LENGTH_SHORT).show();
-
+            changed = true;
             invalidate();
         } else
         {
@@ -1493,22 +1499,23 @@ public class PaintView extends View implements View.OnTouchListener {
         // when called from onTouch.
         currentPath.lineTo(touchX, touchY);
         // The entire path so far is drawn into strokeBitmap on every move, so the pixels land in
-        // the bitmap right away. drawPathList only records Path objects. Removing one does not
-        // change strokeBitmap.
+        // the bitmap right away. Removing a Path from drawPathList shows only once onDraw
+        // rebuilds strokeBitmap.
         strokeCanvas.drawPath(currentPath, brushPaint);
 
 
     }
 
     /**
-     * Finishes the stroke into strokeBitmap, then starts a new empty Path and appends it.
-     * drawPathList grows by one entry per completed stroke.
+     * Finishes the stroke into strokeBitmap, appends it with a copy of its brush, then starts a
+     * new empty Path. drawPathList grows by one entry per completed stroke.
      */
     public void touch_up(int x, int y) {
         currentPath.lineTo(mX, mY);
         strokeCanvas.drawPath(currentPath, brushPaint);
-        currentPath = new Path();
         drawPathList.add(currentPath);
+        strokePaints.put(currentPath, new Paint(brushPaint));
+        currentPath = new Path();
         currentPath.reset();
 
     }

@@ -27,6 +27,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Custom view for painting on a photo. Strokes are committed into paintBitmap through drawCanvas,
@@ -61,6 +62,8 @@ public class PaintView22 extends View implements OnTouchListener {
 	 * Static, so every instance shares one list, and each constructor call replaces it.
 	 */
 	public static ArrayList<Path> drawPathList;
+	/** The brush each finished stroke was drawn with, so a replay draws it the same way. */
+	HashMap<Path, Paint> strokePaints = new HashMap<Path, Paint>();
 
 	Paint brushPaint = new Paint();
 	Path currentPath = new Path();
@@ -189,10 +192,11 @@ public class PaintView22 extends View implements OnTouchListener {
 
 	public void Clear() {
 		
-		// Wipes every overlay pixel to transparent, including the copy of baseBitmap. drawPathList
-		// is left as it is.
+		// Wipes every overlay pixel to transparent, including the copy of baseBitmap, and forgets
+		// the strokes so an undo brings none of them back.
 		paintBitmap.eraseColor(0);
 		currentPath.reset();
+		drawPathList.clear();
 		invalidate();
 
 	}
@@ -1082,13 +1086,15 @@ public class PaintView22 extends View implements OnTouchListener {
 		// Stored every frame because the export sizes exportBitmap from these values.
 		canvasWidth = paintBitmap.getScaledWidth(canvas);
 		canvasHeight = paintBitmap.getScaledHeight(canvas);
- // The stored paths are drawn straight onto the view canvas, not into paintBitmap, and the flag is
- // cleared. The replay therefore shows in this frame only.
+ // paintBitmap is rebuilt from baseBitmap and the stored strokes, each with its own brush, and
+ // the flag is cleared.
  if(changed){
 	 Log.i("eeshdaya", "reset here");
 	 changed = false;
+	 paintBitmap.eraseColor(0);
+	 drawCanvas.drawBitmap(baseBitmap, 0, 0, null);
 	 for (Path p : drawPathList) {
-			canvas.drawPath(p, brushPaint);
+			drawCanvas.drawPath(p, strokePaints.containsKey(p) ? strokePaints.get(p) : brushPaint);
 		}
  }
 		// The zoom pivots on the centre of the image. The translate that follows is in zoomed
@@ -1142,8 +1148,8 @@ public class PaintView22 extends View implements OnTouchListener {
 	  private  Paint cirle;
 	   
 /**
- * Only the list shrinks. paintBitmap, where strokes were committed, is not changed. Unlike
- * resetCanvas, this can also remove the initial entry.
+ * Drops the last stroke and flags onDraw to rebuild paintBitmap without it. Unlike resetCanvas,
+ * this can also remove the initial entry.
  */
 public void  reDrawUndo() {
 	System.out.println("paths.size"+drawPathList.size());
@@ -1152,6 +1158,7 @@ public void  reDrawUndo() {
 		
 		drawPathList.remove(drawPathList.size()-1);
 		Toast.makeText(getContext(), "undo "+drawPathList.size(),Toast.LENGTH_SHORT).show();
+		changed = true;
 		invalidate();
 	}else{
 		Toast.makeText(getContext(), "Not undo",Toast.LENGTH_SHORT).show();
@@ -1459,10 +1466,11 @@ Log.i("TouchTest", "rrrrr calltouched event:" + (event.getAction() & event.getAc
 		// commit the path to our offscreen
 		drawCanvas.drawPath(currentPath, brushPaint);
 
-		// The list receives the new empty path, not the finished stroke. touch_start then replaces
-		// currentPath, so every completed stroke adds one empty entry.
-		currentPath = new Path();
+		// The list receives the finished stroke with a copy of its brush, and a new empty path
+		// takes its place until touch_start replaces it.
 		drawPathList.add(currentPath);
+		strokePaints.put(currentPath, new Paint(brushPaint));
+		currentPath = new Path();
 		currentPath.reset();
 	}
 

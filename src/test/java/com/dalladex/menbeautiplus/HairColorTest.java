@@ -61,7 +61,7 @@ public class HairColorTest {
     }
 
     @Test
-    public void skinModeTonesResetAndExit() throws Exception {
+    public void skinModeTonesResetUndoAndExit() throws Exception {
         ImageEdit editor = HomeFlow.start(ImageEdit.class, HomeFlow.pick(R.id.home_skin, HomeFlow.photo(200, 150, PHOTO)));
         ShadowActivity.IntentForResult toSkin = shadowOf(editor).getNextStartedActivityForResult();
 
@@ -80,6 +80,11 @@ public class HairColorTest {
         assertColor(blend(Color.rgb(255, 223, 196)), render(paint), 100, 40);
         skin.findViewById(R.id.reset).performClick();
         skin.findViewById(R.id.reset_yes).performClick();
+        assertColor(PHOTO, render(paint), 100, 40);
+        // Undo takes back a stroke, and brings back none that reset cleared.
+        stroke(skin, 40, 160, 75);
+        ((PaintView) paint).reDrawUndo();
+        assertColor(PHOTO, render(paint), 100, 75);
         assertColor(PHOTO, render(paint), 100, 40);
         skin.findViewById(R.id.color).performClick();
         skin.findViewById(R.id.col19).performClick();         // 173,100,82
