@@ -616,7 +616,7 @@ public class PaintView extends View implements View.OnTouchListener {
                         break;
                     case 5:
                         colorRed =67;
-                        colorGreen = 100;
+                        colorGreen = 160;
                         colorBlue = 71;
                         break;
                     case 6:
@@ -668,7 +668,7 @@ public class PaintView extends View implements View.OnTouchListener {
                         break;
                     case 7:
                         colorRed =85;
-                        colorGreen =1139;
+                        colorGreen =139;
                         colorBlue = 47;
                         break;
                     default:

@@ -599,7 +599,7 @@ public class PaintView22 extends View implements OnTouchListener {
 						break;
 					case 5:
 						red = 67;
-						green = 100;
+						green = 160;
 						blue = 71;
 						break;
 					case 6:
