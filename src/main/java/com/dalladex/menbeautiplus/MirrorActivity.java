@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
 import java.util.Objects;
@@ -139,7 +140,7 @@ public class MirrorActivity extends AppCompatActivity {
     /**
      * Writes the bitmap as a PNG into shared Pictures storage, stores the Uri in savedImageUri and
      * returns it. From Android 10 (API 29) the write goes through MediaStore; older versions write
-     * a file directly and then register it.
+     * a file directly and then register it. A failed write returns null.
      */
     public Uri FinalsaveBitmap(Bitmap bitmap) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -161,9 +162,10 @@ public class MirrorActivity extends AppCompatActivity {
                 fos = (FileOutputStream) resolver.openOutputStream(savedImageUri);
                 // The quality value is ignored for PNG, which is lossless.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                Objects.requireNonNull(fos);
-            } catch (FileNotFoundException e) {
+                Objects.requireNonNull(fos).close();
+            } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
         } else {
             File folder = new File(Environment.getExternalStorageDirectory() + "/MrMakeup");
@@ -178,7 +180,9 @@ public class MirrorActivity extends AppCompatActivity {
             try {
                 OutputStream fos = new FileOutputStream(imgFile);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
             } catch (Exception e) {
+                return null;
             }
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "MrMakeup");
@@ -1405,9 +1409,9 @@ public class MirrorActivity extends AppCompatActivity {
                     Bitmap finalBitmap = getScreenShot1();
                     savedImageUri= FinalsaveBitmap(finalBitmap);
 
-                    // The share screen is opened only while the app is in front. The image has
-                    // already been saved either way.
-                    if (!isApplicationSentToBackground(MirrorActivity.this)) {
+                    // The share screen is opened only while the app is in front, for a saved image.
+                    // The image has already been saved either way.
+                    if (savedImageUri != null && !isApplicationSentToBackground(MirrorActivity.this)) {
                         Intent intent = new Intent(MirrorActivity.this, ShareActivity22.class);
                         intent.putExtra("imageToShare-uri", savedImageUri.toString());
                         startActivity(intent);

@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.util.List;
 import java.util.Random;
@@ -890,6 +891,12 @@ public class MultiMirrorActivity extends AppCompatActivity {
                         // runnable.
                         Bitmap b = MultiMirrorActivity.this.getScreenShot1();
                         MultiMirrorActivity.this.savedImageUri = MultiMirrorActivity.this.FinalsaveBitmap(b);
+                        // A failed save is neither shared nor deleted.
+                        if (MultiMirrorActivity.this.savedImageUri == null) {
+                            MultiMirrorActivity.this.progressDialog.dismiss();
+                            MultiMirrorActivity.this.ResetButtonColor();
+                            return;
+                        }
                         // The share screen opens only while this app is still in front. Otherwise,
                         // the image just saved is deleted, its path is rescanned and no share
                         // screen opens.
@@ -909,6 +916,10 @@ public class MultiMirrorActivity extends AppCompatActivity {
                             protected Void doInBackground(Void... voids) {
                                 String filen = MultiMirrorActivity.this.savedImageUri.getPath();
                                 imageFile.delete();
+                                // A MediaStore entry (API 29 and up) has no file path to delete.
+                                if ("content".equals(MultiMirrorActivity.this.savedImageUri.getScheme())) {
+                                    MultiMirrorActivity.this.getContentResolver().delete(MultiMirrorActivity.this.savedImageUri, null, null);
+                                }
                                 if (imageFile.exists()) {
                                     imageFile.delete();
                                 }
@@ -933,7 +944,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
      * MediaStore entry under Pictures/MrMakeup, then writes through the resolver. Below API 29 it
      * writes into a MrMakeup folder at the external storage root and registers the path in _data.
      * The URI is both stored in savedImageUri and returned. It is a content URI on API 29 and up,
-     * and a file URI below.
+     * and a file URI below. A failed write returns null.
      */
     public Uri FinalsaveBitmap(Bitmap bitmapToSave) {
         if (Build.VERSION.SDK_INT >= 29) {
@@ -950,8 +961,10 @@ public class MultiMirrorActivity extends AppCompatActivity {
             try {
                 FileOutputStream out = (FileOutputStream) resolver.openOutputStream(saveUri);
                 bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (FileNotFoundException e) {
+                out.close();
+            } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
         } else {
             File dir = new File(Environment.getExternalStorageDirectory() + "/" + "MrMakeup");
@@ -963,8 +976,11 @@ public class MultiMirrorActivity extends AppCompatActivity {
             // file.
             File file = new File(dir, String.format("%s_%d.png", new Object[]{"MrMakeup", Integer.valueOf(new Random().nextInt(10000))}));
             try {
-                bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+                FileOutputStream out = new FileOutputStream(file);
+                bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
             } catch (Exception e2) {
+                return null;
             } catch (Throwable th) {
                 throw th;
             }
