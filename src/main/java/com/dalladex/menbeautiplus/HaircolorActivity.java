@@ -335,8 +335,10 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                 // temp_100.png, the same name saveBitmap writes, whose return value is also the
                 // directory.
                 File f1=new File(imageUri, "temp_100.png");
-                originalBitmap = BitmapFactory.decodeStream(new FileInputStream(f1));
-            } catch (FileNotFoundException e) {
+                FileInputStream in = new FileInputStream(f1);
+                originalBitmap = BitmapFactory.decodeStream(in);
+                in.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

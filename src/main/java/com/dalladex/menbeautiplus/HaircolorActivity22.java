@@ -695,9 +695,11 @@ public class HaircolorActivity22 extends AppCompatActivity implements
 
                 File f = new File(ImageUri, "temp_100.png");
 
-                originalBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+                FileInputStream in = new FileInputStream(f);
+                originalBitmap = BitmapFactory.decodeStream(in);
+                in.close();
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 

@@ -255,8 +255,10 @@ public class ImageEraser extends AppCompatActivity {
             // The extra names a directory, not a file; the image is always read from the fixed
             // name temp_100.png inside it, the same name saveBitmap writes.
             File f = new File(imageUri, "temp_100.png");
-            sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e) {
+            FileInputStream in = new FileInputStream(f);
+            sourceBitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

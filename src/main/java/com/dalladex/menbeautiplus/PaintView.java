@@ -1037,6 +1037,7 @@ public class PaintView extends View implements View.OnTouchListener {
         try {
             FileOutputStream mFileOutStream = new FileOutputStream(mCamFile);
             signBitmap.compress(Bitmap.CompressFormat.PNG, 100, mFileOutStream);
+            mFileOutStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1015,6 +1015,7 @@ public class PaintView22 extends View implements OnTouchListener {
 		try {
 			  out = new FileOutputStream(file);
 			  exportBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			  out.close();
 			  } catch (Exception e) {
 			  e.printStackTrace();
 			  
