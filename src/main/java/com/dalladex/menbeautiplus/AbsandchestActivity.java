@@ -37,7 +37,6 @@ import at.markushi.ui.CircleButton;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
