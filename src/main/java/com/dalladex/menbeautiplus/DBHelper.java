@@ -55,7 +55,7 @@ public class DBHelper {
                     FR_IMAGE + " BLOB NOT NULL " +
                     ")";
 
-    private static final String CATEGORY_NAME_TABLE =
+    private static final String CREATE_CATEGORY_TABLE =
             "CREATE TABLE " + CATEGORY_TABLE + "(" +
                     CAT_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
                     CAT_NAME + " TEXT " +
@@ -75,7 +75,7 @@ public class DBHelper {
         @Override
         public void onCreate(SQLiteDatabase db) {
             db.execSQL(CREATE_IMAGES_TABLE);
-            db.execSQL(CATEGORY_NAME_TABLE);
+            db.execSQL(CREATE_CATEGORY_TABLE);
             db.execSQL(CREATE_FR_IMAGES_TABLE);
         }
 
@@ -132,11 +132,11 @@ public class DBHelper {
      * Removes every image row in the given category and returns the number removed, which is 0
      * when none match.
      */
-    public Integer deleteRecordData(String Image_Name) {
-        System.out.println("@@@@@@@@@@ deleteRecordData Image_Name " + Image_Name);
+    public Integer deleteRecordData(String catname) {
+        System.out.println("@@@@@@@@@@ deleteRecordData Image_Name " + catname);
 
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
-        return db.delete(IMAGES_TABLE, "cname = ?", new String[]{Image_Name});
+        return db.delete(IMAGES_TABLE, "cname = ?", new String[]{catname});
 
     }
 
@@ -303,11 +303,11 @@ public class DBHelper {
      * With no matching row, moveToFirst fails and the result stays "". A non-empty result means a
      * row exists.
      */
-    public String isExist(String table_name) {
+    public String isExist(String catname) {
         String str = "";
         mDb = mDbHelper.getReadableDatabase();
         try {
-            Cursor cursor = mDb.query(IMAGES_TABLE, null, KEY_CNAME + "=?", new String[]{String.valueOf(table_name)}, null, null, null);
+            Cursor cursor = mDb.query(IMAGES_TABLE, null, KEY_CNAME + "=?", new String[]{String.valueOf(catname)}, null, null, null);
             if (cursor == null) {
                 return "";
             }
@@ -325,11 +325,11 @@ public class DBHelper {
     /**
      * Same pattern as isExist but matched on file name. It returns "" when no row matches.
      */
-    public String Exist(String stock_Symbol) {
+    public String Exist(String iname) {
         String str = "";
         mDb = mDbHelper.getReadableDatabase();
         try {
-            Cursor cursor = mDb.query(IMAGES_TABLE, null, KEY_FNAME + "=?", new String[]{String.valueOf(stock_Symbol)}, null, null, null);
+            Cursor cursor = mDb.query(IMAGES_TABLE, null, KEY_FNAME + "=?", new String[]{String.valueOf(iname)}, null, null, null);
             if (cursor == null) {
 
             } else {
@@ -349,7 +349,7 @@ public class DBHelper {
      */
     public void Reset() {
 
-        mDbHelper.onUpgrade(mDb, 1, 1);
+        mDbHelper.onUpgrade(mDb, DATABASE_VERSION, DATABASE_VERSION);
 
     }
 

@@ -184,11 +184,11 @@ public class DBHelper1 {
     /**
      * Returns the user name when a row matches, otherwise "".
      */
-    public String isExist(String table_name) {
+    public String isExist(String uname) {
         String str = "";
         mDb = mDbHelper.getReadableDatabase();
         try {
-            Cursor cursor = mDb.query(IMAGES_TABLE, null, KEY_UNAME + "=?", new String[]{String.valueOf(table_name)}, null, null, null);
+            Cursor cursor = mDb.query(IMAGES_TABLE, null, KEY_UNAME + "=?", new String[]{String.valueOf(uname)}, null, null, null);
             if (cursor == null) {
                 return "";
             }
@@ -208,11 +208,11 @@ public class DBHelper1 {
     /**
      * Same pattern as isExist, matched on file name.
      */
-    public String Exist(String stock_Symbol) {
+    public String Exist(String iname) {
         String str = "";
         mDb = mDbHelper.getReadableDatabase();
         try {
-            Cursor cursor = mDb.query(IMAGES_TABLE, null, KEY_FNAME + "=?", new String[]{String.valueOf(stock_Symbol)}, null, null, null);
+            Cursor cursor = mDb.query(IMAGES_TABLE, null, KEY_FNAME + "=?", new String[]{String.valueOf(iname)}, null, null, null);
             if (cursor == null) {
 
             } else {
@@ -233,7 +233,7 @@ public class DBHelper1 {
      */
     public void Reset() {
 
-        mDbHelper.onUpgrade(mDb, 1, 1);
+        mDbHelper.onUpgrade(mDb, DATABASE_VERSION, DATABASE_VERSION);
 
     }
 
