@@ -699,7 +699,7 @@ private String TAG = TestActivity.class.getSimpleName();
             imageButtons[i] = new ImageButton(getApplicationContext());
             imageButtons[i].setLayoutParams(new LinearLayout.LayoutParams(imageSize, imageSize));
             imageButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            imageButtons[i].setBackgroundColor(00000000);
+            imageButtons[i].setBackgroundColor(Color.TRANSPARENT);
             imageButtons[i].setTag(i);
             imageButtons[i].setId(buttonIds.get(i-1));
             int arr=i-1;
@@ -712,7 +712,7 @@ private String TAG = TestActivity.class.getSimpleName();
             textViews[i].setLayoutParams(new LinearLayout.LayoutParams(imageSize,(int)(30*density)));
             textViews[i].setGravity(Gravity.CENTER);
             textViews[i].setText(categoryTitles.get(arr));
-            textViews[i].setBackgroundColor(00000000);
+            textViews[i].setBackgroundColor(Color.TRANSPARENT);
             textViews[i].setTag(i);
             textViews[i].setId(buttonIds.get(i - 1));
             textViews[i].setTextColor(Color.GRAY);
@@ -1149,10 +1149,9 @@ private String TAG = TestActivity.class.getSimpleName();
                             NativeAdView adView = (NativeAdView) getLayoutInflater()
                                     .inflate(R.layout.ad_app_install, null);
                             if (nativeAd != null) {
-                                NativeAdView adView2 = adView;
-                                new PopulateUnifiedNativeAdView(unifiedNativeAd, adView2);
+                                new PopulateUnifiedNativeAdView(unifiedNativeAd, adView);
                                 frameLayout.removeAllViews();
-                                frameLayout.addView(adView2);
+                                frameLayout.addView(adView);
                             }
                         }
                     }
@@ -1176,12 +1175,12 @@ private String TAG = TestActivity.class.getSimpleName();
         public void onReceive(Context context, Intent intent) {
             // Get extra data included in the Intent
 
-            android.os.Bundle bundle = intent.getExtras();
+            Bundle bundle = intent.getExtras();
 
-            boolean message = bundle.getBoolean("adLoaded");
+            boolean adLoaded = bundle.getBoolean("adLoaded");
 
-            System.out.println("&&&&&&&&&&&&&&&&&&& isAdLoaded " + message);
-            if (message) {
+            System.out.println("&&&&&&&&&&&&&&&&&&& isAdLoaded " + adLoaded);
+            if (adLoaded) {
                 if (selectedButton != null) {
                     selectedButton.setBackgroundResource(R.drawable.shape_newyear);
                     selectedButton.setTextColor(Color.WHITE);
