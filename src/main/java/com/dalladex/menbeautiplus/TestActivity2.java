@@ -116,12 +116,12 @@ public class TestActivity2 extends AppCompatActivity {
 
     View.OnClickListener imageClickListener = new View.OnClickListener() {
         public void onClick(View v) {
-            ImageButton cuRBut = (ImageButton) v;
-            LinearLayout linearLayout = (LinearLayout) cuRBut.getParent();
+            ImageButton imageButton = (ImageButton) v;
+            LinearLayout linearLayout = (LinearLayout) imageButton.getParent();
             selectedButton = (Button) linearLayout.getChildAt(2);
             System.out.println("^^^^^^^^^^^ cuRBut.getId() " + selectedButton.getId());
             System.out.println("&&&&&&&&&&& mCurrentSelectedButton " + selectedButtonId);
-            clickedCategory = buttonCategories.get(cuRBut.getId());
+            clickedCategory = buttonCategories.get(imageButton.getId());
             System.out.println("^^^^^^^^^^^ " + clickedCategory);
             if (isConnectingToInternet()) {
                 if (!isApplicationSentToBackground(TestActivity2.this)) {
@@ -129,7 +129,7 @@ public class TestActivity2 extends AppCompatActivity {
                     intent1.putExtra("urlstring", stickerUrl);
                     intent1.putExtra("cat_name", clickedCategory);
                     intent1.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    intent1.putExtra("imagenumber", cuRBut.getId());
+                    intent1.putExtra("imagenumber", imageButton.getId());
                     startActivityForResult(intent1, 2);
                 }
             } else if (purchasedCategories.size() == 0) {
@@ -143,7 +143,7 @@ public class TestActivity2 extends AppCompatActivity {
                             Intent intent2 = new Intent(getApplicationContext(), Stickerdownload2.class);
                             intent2.putExtra("urlstring", stickerUrl);
                             intent2.putExtra("cat_name", clickedCategory);
-                            intent2.putExtra("imagenumber", cuRBut.getId());
+                            intent2.putExtra("imagenumber", imageButton.getId());
                             intent2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             startActivityForResult(intent2, 2);
                         }
@@ -610,11 +610,11 @@ public class TestActivity2 extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 2 && resultCode == RESULT_OK) {
-            String qString = data.getStringExtra("categoryData");
+            String categoryData = data.getStringExtra("categoryData");
             Intent resultIntent = new Intent(getApplicationContext(),
                     ImageEdit.class);
-            System.out.println("Selected Quotation_______" + qString);
-            resultIntent.putExtra("categoryData", qString);
+            System.out.println("Selected Quotation_______" + categoryData);
+            resultIntent.putExtra("categoryData", categoryData);
             setResult(RESULT_OK, resultIntent);
             finish();
         }
@@ -667,9 +667,9 @@ public class TestActivity2 extends AppCompatActivity {
                 "Category_Json_Images" + ".json");
         dbHelper = new DBHelper(this);
         stickerLayout = (LinearLayout) findViewById(R.id.download_stickers);
-        DisplayMetrics d = getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         density = getResources().getDisplayMetrics().density;
-        screenWidth = d.widthPixels;
+        screenWidth = displayMetrics.widthPixels;
 
         checkPermissionWriteExtStorage(CHECK_PERMISSION_REQUEST_WRITE_STORAGE);
         checkPermissionReadExtStorage(MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
@@ -742,7 +742,7 @@ public class TestActivity2 extends AppCompatActivity {
 
 
         switch (requestCode) {
-            case 51: {
+            case CHECK_PERMISSION_REQUEST_WRITE_STORAGE: {
                 if ((grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     File file = Environment.getExternalStorageDirectory();
                     if (file.canWrite()) {
@@ -956,9 +956,8 @@ public class TestActivity2 extends AppCompatActivity {
                     }
                     JSONArray version_js_array = jsonObj.getJSONArray("Version_no");
                     for (int j = 0; j < version_js_array.length(); j++) {
-                        JSONObject c2 = version_js_array.getJSONObject(j);
-                        int version_po = c2.getInt("version");
-                        versionNo = version_po;
+                        JSONObject version = version_js_array.getJSONObject(j);
+                        versionNo = version.getInt("version");
                         System.out.println("$$$$$$$$$$$$$$$$$$$ version_po " + versionNo);
                     }
 
@@ -981,10 +980,9 @@ public class TestActivity2 extends AppCompatActivity {
 
                     JSONArray stickerpack_js_array = jsonObj.getJSONArray("StickerPack_url");
                     for (int k = 0; k < stickerpack_js_array.length(); k++) {
-                        JSONObject c1 = stickerpack_js_array.getJSONObject(k);
-                        String stickerpack_url = c1.getString("sticker_url");
+                        JSONObject stickerPack = stickerpack_js_array.getJSONObject(k);
 
-                        stickerUrl = stickerpack_url;
+                        stickerUrl = stickerPack.getString("sticker_url");
                         System.out.println("##### Hair Url" + stickerUrl);
                     }
 
@@ -1025,7 +1023,7 @@ public class TestActivity2 extends AppCompatActivity {
         protected URLConnection doInBackground(final String... params) {
             File file = null;
             try {
-                java.net.URL url = new java.net.URL(Json_Server_Url_path);
+                URL url = new URL(Json_Server_Url_path);
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.connect();
                 File path = Environment.getExternalStorageDirectory();
