@@ -72,7 +72,7 @@ import org.json.JSONObject;
 public class StickerdownloadActivity extends AppCompatActivity
 {
     GridView gridView;
-    private ImageAdapter adapter1;
+    private ImageAdapter imageAdapter;
     Button downloadButton,yesButton, noButton;
     private ConnectionDetector detector;
     private String TAG = "StickerdownloadActivit";
@@ -88,7 +88,7 @@ public class StickerdownloadActivity extends AppCompatActivity
 
     ArrayList<String> imageUrls = new ArrayList<>();
     DownloadImage downloadTask;
-    public com.dalladex.menbeautiplus.StickerdownloadActivity.Imageshower adapter3;
+    public Imageshower imageShower;
     int networkSpeed;
     ArrayList<Bitmap> bitmaps = new ArrayList<>();
     ArrayList<String> savedCatNames = new ArrayList<>();
@@ -179,7 +179,7 @@ public class StickerdownloadActivity extends AppCompatActivity
         gridView = (GridView) findViewById(R.id.gridView);
         downloadButton = (Button) findViewById(R.id.download_btn);
         dbHelper = new DBHelper(this);
-        adapter1 = new ImageAdapter(this);
+        imageAdapter = new ImageAdapter(this);
         downloadLayout = (RelativeLayout) findViewById(R.id.D_layout2);
         downloadStatusText = (TextView) findViewById(R.id.Dtext2);
         downloadCloseButton = (ImageButton) findViewById(R.id.button2);
@@ -198,7 +198,7 @@ public class StickerdownloadActivity extends AppCompatActivity
             downloadButton.setText("Apply");
         }
 
-        adapter3 = new com.dalladex.menbeautiplus.StickerdownloadActivity.Imageshower(this);
+        imageShower = new Imageshower(this);
         /*===================DB================= */
         try {
 
@@ -251,9 +251,9 @@ public class StickerdownloadActivity extends AppCompatActivity
                     Intent returnIntent = new Intent(getApplicationContext(), TestActivity.class);
                     System.out.println("Selected Quotation_______" + returnSelectedCategoryName);
                     returnIntent.putExtra("categoryData", returnSelectedCategoryName);
-                    // -1 is the value of RESULT_OK, so the caller receives the category name under
-                    // "categoryData" as a successful result.
-                    setResult(-1, returnIntent);
+                    // The caller receives the category name under "categoryData" as a successful
+                    // result.
+                    setResult(RESULT_OK, returnIntent);
                     finish();
 
                 }else {
@@ -604,15 +604,15 @@ public class StickerdownloadActivity extends AppCompatActivity
     }
 
     public int GetPointsFromSharedPreference() {
-        // Mode 0 is MODE_PRIVATE. Each category keeps its own preference file.
-        SharedPreferences settings = getSharedPreferences(catName, 0);
+        // Each category keeps its own preference file.
+        SharedPreferences settings = getSharedPreferences(catName, Context.MODE_PRIVATE);
         int idName = settings.getInt("idName", 0);
         System.out.println("%%%%%%%%%%%%%%% check " + idName);
         return idName;
     }
 
     public String GetShareFreFerence() {
-        SharedPreferences settings = getSharedPreferences(catName, 0);
+        SharedPreferences settings = getSharedPreferences(catName, Context.MODE_PRIVATE);
         int idName = settings.getInt("idName", 0);
         String value = settings.getString("isFirstTime", null);
         System.out.println("%%%%%%%%%%%%%%% fistcheck " + idName);
@@ -624,7 +624,7 @@ public class StickerdownloadActivity extends AppCompatActivity
      * preference file. apply writes asynchronously, and commit writes again synchronously.
      */
     public void ShredPreferenceFirstTime(int value) {
-        SharedPreferences settings = getSharedPreferences(catName, 0);
+        SharedPreferences settings = getSharedPreferences(catName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("idName", value);
         editor.putString("isFirstTime", firstTimeValue);
@@ -663,7 +663,7 @@ public class StickerdownloadActivity extends AppCompatActivity
 
         @Override
         protected void onPostExecute(String result) {
-            gridView.setAdapter(adapter3);
+            gridView.setAdapter(imageShower);
             super.onPostExecute(result);
 
         }
@@ -693,7 +693,7 @@ public class StickerdownloadActivity extends AppCompatActivity
         @Override
         protected Void doInBackground(Void... voids) {
             URL url;
-            byte[] uByt;
+            byte[] imageBytes;
             for (int i = 0; i < imageUrls.size(); i++) {
                 if (isConnectingToInternet()) {
                     url = null;
@@ -704,13 +704,13 @@ public class StickerdownloadActivity extends AppCompatActivity
                     }
 
 
-                    uByt = downloadUrl(url);
+                    imageBytes = downloadUrl(url);
                     System.out.println("############## db saving image of " + imageUrls.get(i));
                     System.out.println("############## db catname i " + catName + i);
                     // Each image is stored under the category name with its index appended, for
                     // example "Hats" and index 4 give "Hats4". That is the key
                     // ImagesConvertArrayToBitmap later reads back.
-                    saveImageToDb(uByt, catName + i, catName);
+                    saveImageToDb(imageBytes, catName + i, catName);
                     // The saved names are reread after every image, so after the loop catNames
                     // holds what the database really has for this category. onPostExecute compares
                     // that with the URL count.
@@ -782,8 +782,8 @@ public class StickerdownloadActivity extends AppCompatActivity
             boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
             String reason = intent.getStringExtra(ConnectivityManager.EXTRA_REASON);
             boolean isFailover = intent.getBooleanExtra(ConnectivityManager.EXTRA_IS_FAILOVER, false);
-            NetworkInfo currentNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
-            NetworkInfo otherNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
+            NetworkInfo currentNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+            NetworkInfo otherNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
             if (currentNetworkInfo.isConnected()) {
                 Log.d("1111111111111", "Connected");
                 finish();
@@ -808,8 +808,7 @@ public class StickerdownloadActivity extends AppCompatActivity
         @Override
         protected Void doInBackground(Void... arg0) {
             HttpHandler sh = new HttpHandler();
-            String url = serverUrl;
-            String jsonStr = sh.makeServiceCall(url);
+            String jsonStr = sh.makeServiceCall(serverUrl);
 
             Log.e(TAG, "Response from url: " + jsonStr);
 
@@ -823,10 +822,10 @@ public class StickerdownloadActivity extends AppCompatActivity
                         return null;
                     }
                     // Getting JSON Array node
-                    JSONArray play = jsonObj.getJSONArray(catName);
+                    JSONArray stickers = jsonObj.getJSONArray(catName);
 
-                    for (int i = 0; i < play.length(); i++) {
-                        JSONObject c = play.getJSONObject(i);
+                    for (int i = 0; i < stickers.length(); i++) {
+                        JSONObject c = stickers.getJSONObject(i);
                         String url_Image = c.getString("image_url");
                         // adding the image url to the list
                         imageUrls.add(url_Image);
@@ -854,7 +853,7 @@ public class StickerdownloadActivity extends AppCompatActivity
             // The adapter is attached only after doInBackground has filled imageUrls, so getCount
             // never sees a half-built list. Dismissing here assumes loadingDialog was shown before
             // this task started.
-            gridView.setAdapter(adapter1);
+            gridView.setAdapter(imageAdapter);
             loadingDialog.dismiss();
 
         }
