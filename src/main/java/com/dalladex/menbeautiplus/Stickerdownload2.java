@@ -82,8 +82,8 @@ public class Stickerdownload2 extends AppCompatActivity
     ArrayList<Bitmap> imageBitmaps = new ArrayList<>();
     ArrayList<String> categoryNames = new ArrayList<>();
     int imageCount = 0;
-    private ImageAdapter adapter1;
-    public Imageshower adapter3;
+    private ImageAdapter imageAdapter;
+    public Imageshower imageShower;
     DBHelper dbHelper;
     Button downloadButton;
     File categoryDir;
@@ -178,9 +178,9 @@ public class Stickerdownload2 extends AppCompatActivity
      */
     public int GetPointsFromSharedPreference() {
         SharedPreferences prefs = getSharedPreferences(categoryName, Context.MODE_PRIVATE);
-        int restoredText = prefs.getInt("idName", 0);
-        System.out.println("%%%%%%%%%%%%%%% check "+restoredText);
-        return restoredText;
+        int idName = prefs.getInt("idName", 0);
+        System.out.println("%%%%%%%%%%%%%%% check "+idName);
+        return idName;
     }
 
     /**
@@ -189,9 +189,9 @@ public class Stickerdownload2 extends AppCompatActivity
      */
     public String GetShareFreFerence() {
         SharedPreferences prefs = getSharedPreferences(categoryName, Context.MODE_PRIVATE);
-        int restoredText = prefs.getInt("idName", 0);
+        int idName = prefs.getInt("idName", 0);
         String  restore = prefs.getString("isFirstTime", null);
-        System.out.println("%%%%%%%%%%%%%%% fistcheck "+restoredText);
+        System.out.println("%%%%%%%%%%%%%%% fistcheck "+idName);
         return restore;
     }
 
@@ -199,10 +199,10 @@ public class Stickerdownload2 extends AppCompatActivity
      * Stores the image count and the marker firstTimeFlag in a preferences file named after the
      * category. onCreate compares the marker to decide whether to start in the "Apply" state.
      */
-    public void ShredPreferenceFirstTime(int c){
-        SharedPreferences pref = getSharedPreferences(categoryName, 0); // 0 - for private mode
+    public void ShredPreferenceFirstTime(int count){
+        SharedPreferences pref = getSharedPreferences(categoryName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt("idName", c);
+        editor.putInt("idName", count);
         editor.putString("isFirstTime",firstTimeFlag);
         editor.apply();
         editor.commit();
@@ -264,26 +264,25 @@ public class Stickerdownload2 extends AppCompatActivity
         // Drawable names are built from the category number, for example "sticker_category_3".
         // getIdentifier returns 0 when no drawable has that name.
         String img = "sticker_category_"+imageNumber;
-        int image3 = getResources().getIdentifier(img, "drawable",
+        int iconId = getResources().getIdentifier(img, "drawable",
                 getPackageName());
-        iconImage.setImageResource(image3);
+        iconImage.setImageResource(iconId);
         displayText = (TextView) findViewById(R.id.stickerdisplay_text);
         displayText.setText(categoryName);
         categoryDir = new File(Environment.getExternalStorageDirectory() + "/Makeup/Category");
         if (!categoryDir.exists()) {
             categoryDir.mkdirs();
         }
-        String tempImagePaph = "Category_" + imageNumber + ".webp";
 
 
         img = "sticker_banner_"+imageNumber;
-        int image = getResources().getIdentifier(img, "drawable",
+        int bannerId = getResources().getIdentifier(img, "drawable",
                 getPackageName());
-        bannerImage.setImageResource(image); //here set background for particular category
+        bannerImage.setImageResource(bannerId); //here set background for particular category
         gridView = (GridView) findViewById(R.id.gridView);
         downloadButton = (Button) findViewById(R.id.download_btn);
         dbHelper = new DBHelper(this);
-        adapter1 = new ImageAdapter(this);
+        imageAdapter = new ImageAdapter(this);
         progressLayout = (RelativeLayout) findViewById(R.id.D_layout2);
         progressText = (TextView) findViewById(R.id.Dtext2);
         dismissButton = (ImageButton) findViewById(R.id.button2);
@@ -294,7 +293,7 @@ public class Stickerdownload2 extends AppCompatActivity
         if (firstTimeFlag.equals(GetShareFreFerence())) {
             downloadButton.setText("Apply");
         }
-        adapter3 = new Imageshower(Stickerdownload2.this);
+        imageShower = new Imageshower(Stickerdownload2.this);
         try {
             dbHelper.open();
             String dbcat = dbHelper.isExist(categoryName);
@@ -450,8 +449,8 @@ public class Stickerdownload2 extends AppCompatActivity
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id)
             {
                 if (downloadButton.getText().equals("Apply"))
                 {
@@ -511,7 +510,7 @@ public class Stickerdownload2 extends AppCompatActivity
                     // a 2340 px tall screen, 600 px are removed, giving 1740 px.
                     int heightDiff = (int) ((getResources().getDisplayMetrics().density) * 200);
                     int alteredHeight = (int) (imageHeight - heightDiff); //height reduced
-                    selectedBitmap = resizeImageToNewSize(selectedBitmap, (int) imageWidth, (int) alteredHeight); //image resizing of selected image bitmap
+                    selectedBitmap = resizeImageToNewSize(selectedBitmap, (int) imageWidth, alteredHeight); //image resizing of selected image bitmap
                     System.out.println("Altered Width and Height " + selectedBitmap.getWidth() + " Height " + selectedBitmap.getHeight());
                     System.out.println("The Original Image width " + selectedBitmap.getWidth() + " Height " + selectedBitmap.getHeight());
                     if (selectedBitmap != null)
@@ -547,19 +546,19 @@ public class Stickerdownload2 extends AppCompatActivity
      * return that key, so downloading again adds no duplicates. Returns true only when a row was
      * actually inserted.
      */
-    Boolean saveImageToDb(byte[] image, String timeStamp, String category)
+    Boolean saveImageToDb(byte[] image, String imageName, String category)
     {
         dbHelper.open();
-        String dbImage = dbHelper.Exist(timeStamp);
+        String dbImage = dbHelper.Exist(imageName);
         dbHelper.close();
-        if (!dbImage.equals(timeStamp))
+        if (!dbImage.equals(imageName))
         {
             try {
                 dbHelper.open();
-                dbHelper.insertImage(image, timeStamp, category);
+                dbHelper.insertImage(image, imageName, category);
                 dbHelper.close();
                 System.out.println("############## db saved image"+image);
-                System.out.println("############## db saved image"+timeStamp);
+                System.out.println("############## db saved image"+imageName);
                 System.out.println("############## db saved image"+category);
                 return true;
             } catch (Exception e) {
@@ -569,7 +568,7 @@ public class Stickerdownload2 extends AppCompatActivity
         }
         else
         {
-            System.out.println("############## db data exists"+timeStamp);
+            System.out.println("############## db data exists"+imageName);
         }
         return false;
     }
@@ -584,8 +583,7 @@ public class Stickerdownload2 extends AppCompatActivity
         @Override
         protected void onPreExecute()
         {
-            String catName = categoryName;
-            categoryNames = dbHelper.getcatnames(catName);
+            categoryNames = dbHelper.getcatnames(categoryName);
             System.out.println("$$$$$$$$$$$$$$ Asyn "+categoryNames.size());
             super.onPreExecute();
         }
@@ -610,11 +608,11 @@ public class Stickerdownload2 extends AppCompatActivity
             return null;
         }
         @Override
-        protected void onPostExecute(String categoryName)
+        protected void onPostExecute(String result)
         {
 
-            gridView.setAdapter(adapter3);
-            super.onPostExecute(categoryName);
+            gridView.setAdapter(imageShower);
+            super.onPostExecute(result);
         }
     }
     /**
@@ -622,8 +620,7 @@ public class Stickerdownload2 extends AppCompatActivity
      */
     private Bitmap convertToBitmap(byte[] bitmapdata)
     {
-        Bitmap bmp = BitmapFactory.decodeByteArray(bitmapdata, 0, bitmapdata.length);
-        return bmp;
+        return BitmapFactory.decodeByteArray(bitmapdata, 0, bitmapdata.length);
     }
     /**
      * Buffers the whole response in memory in 4096-byte reads. Returns null on any I/O failure.
@@ -652,7 +649,6 @@ public class Stickerdownload2 extends AppCompatActivity
     {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities nc = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
-        String.valueOf(nc.getLinkDownstreamBandwidthKbps());
         return nc.getLinkUpstreamBandwidthKbps();
     }
     /**
@@ -857,9 +853,9 @@ public class Stickerdownload2 extends AppCompatActivity
                     return null;
                 }
                 try {
-                    JSONArray chapters = jsonObj.getJSONArray(categoryName);
-                    for (int i = 0; i < chapters.length(); i++) {
-                        JSONObject content = chapters.getJSONObject(i);
+                    JSONArray stickers = jsonObj.getJSONArray(categoryName);
+                    for (int i = 0; i < stickers.length(); i++) {
+                        JSONObject content = stickers.getJSONObject(i);
                         String image_url = content.getString("image_url");
                         imageUrls.add(image_url);
                         System.out.println("##### Xmas Url" + imageUrls.get(i));
@@ -881,7 +877,7 @@ public class Stickerdownload2 extends AppCompatActivity
             super.onPostExecute(result);
             // The adapter is set and the dialog dismissed even when the fetch or parse failed. In
             // that case the grid stays empty and the timeout in onCreate closes the screen.
-            gridView.setAdapter(adapter1);
+            gridView.setAdapter(imageAdapter);
             progressDialog.dismiss();
         }
     }
@@ -1055,9 +1051,9 @@ public class Stickerdownload2 extends AppCompatActivity
             String reason = intent.getStringExtra(ConnectivityManager.EXTRA_REASON);
             boolean isFailOver = intent.getBooleanExtra(
                     ConnectivityManager.EXTRA_IS_FAILOVER, false);
-            NetworkInfo currentNetworkInfo = (NetworkInfo) intent
+            NetworkInfo currentNetworkInfo = intent
                     .getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
-            NetworkInfo otherNetworkInfo = (NetworkInfo) intent
+            NetworkInfo otherNetworkInfo = intent
                     .getParcelableExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
             if (currentNetworkInfo.isConnected()) {
                 Log.d("1111111111111", "Connected");
@@ -1131,6 +1127,6 @@ public class Stickerdownload2 extends AppCompatActivity
             return Bitmap.createScaledBitmap(selectedBitmap, width, height, true);
         }
 
-        return Bitmap.createScaledBitmap(selectedBitmap, (int) newWidth, (int) newHeight, true);
+        return Bitmap.createScaledBitmap(selectedBitmap, newWidth, newHeight, true);
     }
 }
