@@ -328,7 +328,6 @@ public class StickerStoreTest {
         db.close();
     }
 
-    /** All the tiles that the store lists, in every list it has added. */
     /** Waits for a sticker screen's three previews, then downloads them; returns its button, now "Apply". */
     private static Button downloadThreeStickers(Activity download) throws InterruptedException {
         GridView grid = download.findViewById(R.id.gridView);
@@ -340,6 +339,7 @@ public class StickerStoreTest {
         return button;
     }
 
+    /** All the tiles that the store lists, in every list it has added. */
     private static int tileCount(ViewGroup container) {
         int count = 0;
         for (int i = 0; i < container.getChildCount(); i++) {
