@@ -199,7 +199,7 @@ public class ImageEraser extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Below API 16 fullscreen is set through window flags here; later addFlags calls apply it
         // on every version.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_image_eraser);
@@ -278,7 +278,7 @@ public class ImageEraser extends AppCompatActivity {
                         Bitmap bitmap= getScreenShot();
                         String img = saveBitmap(bitmap);
                         Intent i = new Intent(ImageEraser.this, ImageEdit.class);
-                        i.putExtra("image_Buri",img.toString());
+                        i.putExtra("image_Buri",img);
                         // Result code 18 with the "image_Buri" extra carries the save directory
                         // back to the caller.
                         setResult(18, i);
@@ -365,7 +365,6 @@ public class ImageEraser extends AppCompatActivity {
             }
         });
 
-        DisplayMetrics mm=this.getResources().getDisplayMetrics();
         System.out.println("WIDTH -------"+screenWidth);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int width = dm.widthPixels;
@@ -439,7 +438,6 @@ public class ImageEraser extends AppCompatActivity {
      * path, so the reader has to append the same fixed name.
      */
     public String saveBitmap(Bitmap bmp){
-        Bitmap bitmap = bmp;
         FileOutputStream fileOutputStream = null;
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
         File directory = cw.getDir("MrMakeup", Context.MODE_PRIVATE);
@@ -447,7 +445,7 @@ public class ImageEraser extends AppCompatActivity {
         try {
 
             fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 
 
 
