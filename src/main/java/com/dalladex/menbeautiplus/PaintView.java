@@ -105,7 +105,7 @@ public class PaintView extends View implements View.OnTouchListener {
      * copied in unscaled at (0,0). A larger source is cropped, and a smaller one leaves
      * transparent areas where the background shows.
      */
-    public PaintView(Context context, android.graphics.Bitmap destinationImage, android.graphics.Bitmap sourceImage) {
+    public PaintView(Context context, Bitmap destinationImage, Bitmap sourceImage) {
         super(context);
         setFocusable(true);
         setFocusableInTouchMode(true);
@@ -122,7 +122,6 @@ public class PaintView extends View implements View.OnTouchListener {
         System.out.println("imagewidth" + imageWidth + "imageheight" + imageHeight);
         strokeBitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ARGB_8888);
 
-        Bitmap.createBitmap(strokeBitmap.getWidth(), strokeBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         strokeCanvas = new Canvas();
         strokeCanvas.setBitmap(strokeBitmap);
         // brushPaint is still a default opaque paint at this point, so the source is copied as it
@@ -1091,8 +1090,7 @@ public class PaintView extends View implements View.OnTouchListener {
         brushPaint.setAlpha(0);
         brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
-        int color = Color.parseColor("#b3b3b3");
-        brushPaint.setColor(color);
+        brushPaint.setColor(Color.parseColor("#b3b3b3"));
         brushPaint.setMaskFilter(null);
 
 
@@ -1393,8 +1391,7 @@ public class PaintView extends View implements View.OnTouchListener {
         } else
         {
             rescalecanvas();
-           int w = getResources().getDisplayMetrics().widthPixels;
-            strokeBitmap = Bitmap.createBitmap((int)strokeBitmap.getWidth(),(int)strokeBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            strokeBitmap = Bitmap.createBitmap(strokeBitmap.getWidth(),strokeBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             // strokeCanvas is bound to the old bitmap, so it has to be pointed at the new one
             // before drawing into it.
             strokeCanvas.setBitmap(strokeBitmap);
@@ -1408,19 +1405,16 @@ public class PaintView extends View implements View.OnTouchListener {
     }
 
     /**
-     * Returns bitmap1 scaled, with filtering, to bitmap2's width and height. For example, a 100x50
-     * bitmap1 and a 400x300 bitmap2 give 400x300.
+     * Returns source scaled, with filtering, to target's width and height. For example, a 100x50
+     * source and a 400x300 target give 400x300.
      */
-    public Bitmap resize(Bitmap bitmap2, Bitmap bitmap1) {
-        Bitmap bitmap = bitmap2;
+    public Bitmap resize(Bitmap target, Bitmap source) {
 
-        int height = bitmap.getHeight();
+        int height = target.getHeight();
 
-        int width = bitmap.getWidth();
+        int width = target.getWidth();
 
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap1, width, height, true);
-
-        return resizedBitmap;
+        return Bitmap.createScaledBitmap(source, width, height, true);
 
     }
 
