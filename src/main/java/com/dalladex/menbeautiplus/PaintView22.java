@@ -16,7 +16,6 @@ import android.graphics.Rect;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -106,7 +105,6 @@ public class PaintView22 extends View implements OnTouchListener {
 		
 		paintBitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ARGB_8888);
 	
-		Bitmap.createBitmap(paintBitmap.getWidth(),paintBitmap.getHeight(), Config.ARGB_8888);
 		
 		drawCanvas = new Canvas();
 		drawCanvas.setBitmap(paintBitmap);
@@ -1053,8 +1051,7 @@ public class PaintView22 extends View implements OnTouchListener {
 		brushPaint.setAlpha(0);
 	
 
-		int c = Color.parseColor("#b3b3b3");
-		brushPaint.setColor(c);
+		brushPaint.setColor(Color.parseColor("#b3b3b3"));
 
 		brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 		brushPaint.setMaskFilter(null);
@@ -1071,8 +1068,7 @@ public class PaintView22 extends View implements OnTouchListener {
 		brushPaint.setAlpha(0);
 		brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 	
-		int c = Color.parseColor("#b3b3b3");
-		brushPaint.setColor(c);
+		brushPaint.setColor(Color.parseColor("#b3b3b3"));
 		brushPaint.setMaskFilter(null);
 	
 		pathPaint.setAlpha(0);
@@ -1136,7 +1132,7 @@ public class PaintView22 extends View implements OnTouchListener {
 		// This keeps the cursor about 10 screen pixels wide at any zoom. At scale 2 the radius is
 		// 5.
 		circleRadius = 10/mScaleFactor;
-		scaledBrushSize = (int) brushSize;
+		scaledBrushSize = brushSize;
 		scaledBrushSize =  scaledBrushSize/mScaleFactor;
 		brushPaint.setStrokeWidth(brushSize);
 		System.out.println("########## x"+eventX+"  Y  "+eventY+"  brushsize  "+brushSize);
@@ -1192,8 +1188,6 @@ public void  reDrawUndo() {
 			} else {
 				
 				rescalecanvas();
-				 DisplayMetrics metrics = getResources().getDisplayMetrics();
-				int pixelsWidth = metrics.widthPixels;
 				// A fresh transparent bitmap of the same size. drawCanvas is pointed at it so
 				// later strokes land there, and baseBitmap is copied back in. The list ends up
 				// empty, so later calls take this branch again.
