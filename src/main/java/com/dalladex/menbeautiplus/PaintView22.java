@@ -200,21 +200,21 @@ public class PaintView22 extends View implements OnTouchListener {
 	}
 
 	/**
-	 * a picks a palette row (1-19), b is the alpha (0-255) and c picks a shade in that row. An
-	 * unknown a or c keeps the previous RGB but still applies the new alpha. SRC mode makes a
-	 * stroke replace the overlay pixels, alpha included, instead of blending with them.
+	 * ButtonNo picks a palette row (1-19), alpha is 0-255 and SubButtonNo picks a shade in that
+	 * row. An unknown row or shade keeps the previous RGB but still applies the new alpha. SRC
+	 * mode makes a stroke replace the overlay pixels, alpha included, instead of blending with them.
 	 */
-	public void ColorsValue(int a, int b, int c) {
+	public void ColorsValue(int ButtonNo, int alpha, int SubButtonNo) {
 		brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 		brushPaint.setMaskFilter(null);
 	
-		alpha = b;
-		System.out.println("buttonNo "+a+"alpha "+b+"SubButtonNo "+c);
+		this.alpha = alpha;
+		System.out.println("buttonNo "+ButtonNo+"alpha "+alpha+"SubButtonNo "+SubButtonNo);
 				// Row 1 has shades 1-5; rows 2-19 have shades 1-7.
-				switch (a) {
+				switch (ButtonNo) {
 				case 1:
 
-					switch (c) {
+					switch (SubButtonNo) {
 					case 1:
 						red = 255;
 						green = 224;
@@ -246,7 +246,7 @@ public class PaintView22 extends View implements OnTouchListener {
 					}
 					break;
 				case 2:
-					switch (c) {
+					switch (SubButtonNo) {
 					case 1:
 						red = 244;
 						green = 143;
@@ -287,7 +287,7 @@ public class PaintView22 extends View implements OnTouchListener {
 					}
 					break;
 				case 3:
-					switch (c) {
+					switch (SubButtonNo) {
 					case 1:
 						red = 206;
 						green = 147;
@@ -328,7 +328,7 @@ public class PaintView22 extends View implements OnTouchListener {
 					}
 					break;
 				case 4:
-					switch (c) {
+					switch (SubButtonNo) {
 					case 1:
 						red = 179;
 						green = 157;
@@ -369,7 +369,7 @@ public class PaintView22 extends View implements OnTouchListener {
 					}
 					break;
 				case 5:
-					switch (c) {
+					switch (SubButtonNo) {
 					case 1:
 						red = 159;
 						green = 168;
@@ -410,7 +410,7 @@ public class PaintView22 extends View implements OnTouchListener {
 					}
 					break;
 				case 6:
-					switch (c) {
+					switch (SubButtonNo) {
 					case 1:
 						red = 144;
 						green = 202;
@@ -451,7 +451,7 @@ public class PaintView22 extends View implements OnTouchListener {
 					}
 					break;
 				case 7:
-					switch (c) {
+					switch (SubButtonNo) {
 					case 1:
 						red = 129;
 						green = 212;
@@ -492,7 +492,7 @@ public class PaintView22 extends View implements OnTouchListener {
 					}
 					break;
 				case 8:
-					switch (c) {
+					switch (SubButtonNo) {
 					case 1:
 						red = 128;
 						green = 222;
@@ -533,7 +533,7 @@ public class PaintView22 extends View implements OnTouchListener {
 					}
 					break;
 				case 9:
-					switch (c) {
+					switch (SubButtonNo) {
 					case 1:
 						red = 128;
 						green = 203;
@@ -574,7 +574,7 @@ public class PaintView22 extends View implements OnTouchListener {
 					}
 					break;
 				case 10:
-					switch (c) {
+					switch (SubButtonNo) {
 					case 1:
 						red = 156;
 						green = 214;
@@ -615,7 +615,7 @@ public class PaintView22 extends View implements OnTouchListener {
 					}
 					break;
 				case 11:
-					switch (c) {
+					switch (SubButtonNo) {
 					case 1:
 						red = 197;
 						green = 255;
@@ -656,7 +656,7 @@ public class PaintView22 extends View implements OnTouchListener {
 					}
 					break;
 				case 12:
-					switch (c) {
+					switch (SubButtonNo) {
 					case 1:
 						red = 230;
 						green = 238;
@@ -697,7 +697,7 @@ public class PaintView22 extends View implements OnTouchListener {
 					}
 					break;
 				case 13:
-					switch (c) {
+					switch (SubButtonNo) {
 					case 1:
 						red = 255;
 						green = 245;
@@ -738,7 +738,7 @@ public class PaintView22 extends View implements OnTouchListener {
 					}
 					break;
 				case 14:
-					switch (c) {
+					switch (SubButtonNo) {
 					case 1:
 						red = 255;
 						green = 224;
@@ -779,7 +779,7 @@ public class PaintView22 extends View implements OnTouchListener {
 					}
 					break;
 				case 15:
-					switch (c) {
+					switch (SubButtonNo) {
 					case 1:
 						red = 255;
 						green = 204;
@@ -820,7 +820,7 @@ public class PaintView22 extends View implements OnTouchListener {
 					}
 					break;
 				case 16:
-					switch (c) {
+					switch (SubButtonNo) {
 					case 1:
 						red = 255;
 						green = 171;
@@ -861,7 +861,7 @@ public class PaintView22 extends View implements OnTouchListener {
 					}
 					break;
 				case 17:
-					switch (c) {
+					switch (SubButtonNo) {
 					case 1:
 						red = 188;
 						green = 170;
@@ -902,7 +902,7 @@ public class PaintView22 extends View implements OnTouchListener {
 					}
 					break;
 				case 18:
-					switch (c) {
+					switch (SubButtonNo) {
 					case 1:
 						red = 238;
 						green = 238;
@@ -943,7 +943,7 @@ public class PaintView22 extends View implements OnTouchListener {
 					}
 					break;
 				case 19:
-					switch (c) {
+					switch (SubButtonNo) {
 					case 1:
 						red = 176;
 						green = 190;
@@ -1231,17 +1231,17 @@ resizePontCircle_OffsetCircle();
 	/**
 	 * Keeps the current RGB, transfer mode and mask filter.
 	 */
-	public  void setAlphaValue(int a) {
+	public  void setAlphaValue(int alphaChange) {
 
-		alpha = a;
+		alpha = alphaChange;
 
 		brushPaint.setColor(Color.argb(alpha, red, green, blue));
 	}
 
 	/**
-	 * a is the alpha and is expected in 0-255, like the colour channels.
+	 * transparency is the alpha and is expected in 0-255, like the colour channels.
 	 */
-	public void setcolorofskin(int a, int r, int g, int b) {
+	public void setcolorofskin(int transparency, int r, int g, int b) {
 		red = r;
 		green = g;
 		blue = b;
@@ -1249,7 +1249,7 @@ resizePontCircle_OffsetCircle();
 		brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 		brushPaint.setMaskFilter(null);
 
-		alpha = a;
+		alpha = transparency;
 
 		brushPaint.setColor(Color.argb(alpha, red, green, blue));
 	}
