@@ -40,7 +40,7 @@ public class PaintView extends View implements View.OnTouchListener {
     Bitmap sourceBitmap;
     Canvas strokeCanvas;
     Canvas circleCanvas;
-    private Paint cirle;
+    private Paint circlePaint;
     /**
      * This list is static, so every new PaintView replaces the list that any other instance was
      * using.
@@ -156,10 +156,10 @@ public class PaintView extends View implements View.OnTouchListener {
         pathPaint.setAntiAlias(true);
         mScaleDetector = new ScaleGestureDetector(context, new ScaleListener());
         circleCanvas = new Canvas();
-        cirle = new Paint();
-        cirle.setAntiAlias(true);
-        cirle.setColor(Color.WHITE);
-        cirle.setStyle(Paint.Style.FILL_AND_STROKE);
+        circlePaint = new Paint();
+        circlePaint.setAntiAlias(true);
+        circlePaint.setColor(Color.WHITE);
+        circlePaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
 
     }
@@ -173,7 +173,7 @@ public class PaintView extends View implements View.OnTouchListener {
         pathPaint = new Paint();
         // A layout hands over no photo, so the view starts on an empty one until it is drawn on.
         sourceBitmap = backgroundBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        cirle = new Paint();
+        circlePaint = new Paint();
 
         imageWidth = sourceBitmap.getWidth();
         imageHeight = sourceBitmap.getHeight();
@@ -1149,7 +1149,7 @@ public class PaintView extends View implements View.OnTouchListener {
         }
         // This is the brush cursor in bitmap coordinates. Its paint is white while a finger is
         // down and transparent after release.
-        canvas.drawCircle(touchX,touchY, circleRadius, cirle);
+        canvas.drawCircle(touchX,touchY, circleRadius, circlePaint);
         // The clip bounds are captured after scale and translate, so they give the visible region
         // in bitmap coordinates. onTouch maps finger positions through them and the export branch
         // draws at their origin. onDraw must therefore run once before the first touch, because
@@ -1172,7 +1172,7 @@ public class PaintView extends View implements View.OnTouchListener {
 
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent event) {
+    public boolean onTouch(View v, MotionEvent event) {
         Log.i("TouchTest", "rrrrr calltouched event:" + (event.getAction() & event.getActionMasked()));
         isTouched = false;
         if (mScaleFactor == 1.0f) {
@@ -1240,7 +1240,7 @@ public class PaintView extends View implements View.OnTouchListener {
                         touch_start(touchX, touchY);
                     }
                     // The cursor is shown only while a finger is down in drawing mode.
-                    cirle.setColor(Color.WHITE);
+                    circlePaint.setColor(Color.WHITE);
                     break;
 
 
@@ -1259,7 +1259,7 @@ public class PaintView extends View implements View.OnTouchListener {
 
                     }
 
-                    cirle.setColor(Color.TRANSPARENT);
+                    circlePaint.setColor(Color.TRANSPARENT);
                     break;
 
                 // Returning false here drops pointer and cancel events in drawing mode and skips
@@ -1429,7 +1429,7 @@ public class PaintView extends View implements View.OnTouchListener {
         brushPaint.setStrokeWidth(brushSize);
         System.out.println("########## x"+touchX +"  Y  " +touchY+"  brushsize  " +brushSize);
 
-        circleCanvas.drawCircle(touchX,touchY,circleRadius,cirle);
+        circleCanvas.drawCircle(touchX,touchY,circleRadius,circlePaint);
         invalidate();
 
     }

@@ -139,10 +139,10 @@ public class PaintView22 extends View implements OnTouchListener {
 		mScaleDetector = new ScaleGestureDetector(context, new ScaleListener());
 	circleCanvas = new Canvas(); 
 	
-	cirle = new Paint();
-	cirle.setAntiAlias(true);
-	cirle.setColor(Color.WHITE);
-	cirle.setStyle(Style.FILL_AND_STROKE);
+	circlePaint = new Paint();
+	circlePaint.setAntiAlias(true);
+	circlePaint.setColor(Color.WHITE);
+	circlePaint.setStyle(Style.FILL_AND_STROKE);
 
 	}
 
@@ -152,7 +152,7 @@ public class PaintView22 extends View implements OnTouchListener {
 		setFocusableInTouchMode(true);
 		// A layout hands over no photo, so the view starts on an empty one until it is drawn on.
 		baseBitmap = originalBitmap = Bitmap.createBitmap(1, 1, Config.ARGB_8888);
-		cirle = new Paint();
+		circlePaint = new Paint();
 
 		imageWidth = baseBitmap.getWidth();
 		imageHeight = baseBitmap.getHeight();
@@ -1108,7 +1108,7 @@ public class PaintView22 extends View implements OnTouchListener {
 			canvas.drawBitmap(originalBitmap, offsetX, offsetY, null);
 			canvas.drawBitmap(paintBitmap, offsetX, offsetY, null);
 		}
-		canvas.drawCircle(eventX, eventY, circleRadius, cirle);
+		canvas.drawCircle(eventX, eventY, circleRadius, circlePaint);
 
 		// Taken after the scale and translate, so it is the visible area in image coordinates.
 		// This is the only place it is set, so onTouch and export need at least one onDraw to have
@@ -1136,13 +1136,13 @@ public class PaintView22 extends View implements OnTouchListener {
 		scaledBrushSize =  scaledBrushSize/mScaleFactor;
 		brushPaint.setStrokeWidth(brushSize);
 		System.out.println("########## x"+eventX+"  Y  "+eventY+"  brushsize  "+brushSize);
-		circleCanvas.drawCircle(eventX, eventY, circleRadius, cirle);
+		circleCanvas.drawCircle(eventX, eventY, circleRadius, circlePaint);
 		invalidate();
 	}
 
 	  private ScaleGestureDetector mScaleDetector;
 	  Canvas  circleCanvas ; 
-	  private  Paint cirle;
+	  private  Paint circlePaint;
 	   
 /**
  * Drops the last stroke and flags onDraw to rebuild paintBitmap without it. Unlike resetCanvas,
@@ -1327,7 +1327,7 @@ Log.i("TouchTest", "rrrrr calltouched event:" + (event.getAction() & event.getAc
 			switch (maskedAction) {
 			case MotionEvent.ACTION_DOWN:
 				if (!mScaleDetector.isInProgress()) touch_start(eventX, eventY);
-				cirle.setColor(Color.WHITE);
+				circlePaint.setColor(Color.WHITE);
 				break;
 			case MotionEvent.ACTION_MOVE:
 				if (!mScaleDetector.isInProgress()) touch_move(eventX, eventY);
@@ -1335,7 +1335,7 @@ Log.i("TouchTest", "rrrrr calltouched event:" + (event.getAction() & event.getAc
 			case MotionEvent.ACTION_UP:
 				if (!mScaleDetector.isInProgress()) touch_up(eventX, eventY);
 				// Hides the cursor circle between strokes; ACTION_DOWN shows it again.
-				cirle.setColor(Color.TRANSPARENT);
+				circlePaint.setColor(Color.TRANSPARENT);
 				
 				break;
 			default:
