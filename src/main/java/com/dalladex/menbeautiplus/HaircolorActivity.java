@@ -156,10 +156,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         doneTextView = (TextView)findViewById(R.id.done_text_tv);
 
         selectedHairColorButton = (CircleButton)findViewById(R.id.color1);
-        ImageButton subSelectedColor=(ImageButton)findViewById(R.id.Subcolor1);
         selectedSkinColorButton = (CircleButton)findViewById(R.id.col1);
-
-        int width1 = getResources().getDisplayMetrics().widthPixels;
 
         // Reset because a static field keeps the value left by a previous instance of this screen.
         flag =true;
@@ -694,7 +691,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
                 Bitmap bmp=imageview.changeScalefactorTranslate();
                 String path=saveBitmap(bmp);
                 Intent i = new Intent(HaircolorActivity.this, ImageEdit.class);
-                i.putExtra("imageToEdit-uri", path.toString());
+                i.putExtra("imageToEdit-uri", path);
                 // The caller must look for result code 15 and the "imageToEdit-uri" extra. The
                 // extra holds the directory returned by saveBitmap, not the file path.
                 setResult(15, i);
@@ -750,10 +747,10 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         int h = originalBitmap.getHeight();
         System.out.print("I_width"+w+"I_height"+h);
 
-        Bitmap rzzedBitmap = scaleToFitWidth(originalBitmap,width,height);
-        System.out.println("^^^^^^^^^^^^^^^^^"+rzzedBitmap);
+        Bitmap resizedBitmap = scaleToFitWidth(originalBitmap,width,height);
+        System.out.println("^^^^^^^^^^^^^^^^^"+resizedBitmap);
 
-        // The layout size comes from originalBitmap itself, not from rzzedBitmap.
+        // The layout size comes from originalBitmap itself, not from resizedBitmap.
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(originalBitmap.getWidth(), originalBitmap.getHeight());
         param.addRule(RelativeLayout.CENTER_IN_PARENT);
 
@@ -761,7 +758,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
 
     }
 
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void showSlider() {
 
         hairColorScroll.setVisibility(View.INVISIBLE);
@@ -807,7 +804,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
      * Toggles only the panel. The bar itself is always made visible, so its visibility follows
      * alphaLayout.
      */
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void showSliderAlpha() {
         if (alphaLayout.getVisibility() == View.VISIBLE) {
             alphaLayout.setVisibility(View.INVISIBLE);
