@@ -127,7 +127,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         exitLayout.setVisibility(View.INVISIBLE);
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 exitLayout.setVisibility(View.INVISIBLE);
             }
@@ -135,7 +135,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
 
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 exitLayout.setVisibility(View.INVISIBLE);
                 finish();
             }
@@ -279,7 +279,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         // Cancel restores the grey tint without touching the painting.
         resetNoButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 resetLayout.setVisibility(View.INVISIBLE);
                 reset.setColorFilter(Color.parseColor("#303030"));
                 tabText5.setTextColor(Color.parseColor("#303030"));
@@ -291,7 +291,7 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         // hair colour was ever chosen.
         resetYesButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 reset.setColorFilter(Color.parseColor("#303030"));
                 resetLayout.setVisibility(View.INVISIBLE);
@@ -323,15 +323,15 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
         btndraw.setOnClickListener(this);
         btnzoom.setOnClickListener(this);
         String imageUri = getIntent().getStringExtra("image_Uri");
-        int f=getIntent().getIntExtra("value",0);
-        if(f==0)
+        int value=getIntent().getIntExtra("value",0);
+        if(value==0)
         {
             try {
                 // The "image_Uri" extra is a directory path, not a file. The file name is fixed as
                 // temp_100.png, the same name saveBitmap writes, whose return value is also the
                 // directory.
-                File f1=new File(imageUri, "temp_100.png");
-                FileInputStream in = new FileInputStream(f1);
+                File file=new File(imageUri, "temp_100.png");
+                FileInputStream in = new FileInputStream(file);
                 originalBitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (IOException e) {
@@ -343,8 +343,8 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
 
         // originalBitmap must be non-null from here on. It is only loaded when the "value" extra
         // is 0, and a failed open leaves it null after the stack trace is printed.
-        mImageHeight=originalBitmap.getWidth();
-        mImageWidth=originalBitmap.getHeight();
+        mImageWidth=originalBitmap.getWidth();
+        mImageHeight=originalBitmap.getHeight();
 
         paintLayout = (RelativeLayout)findViewById(R.id.paintlayout);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -684,12 +684,12 @@ public class HaircolorActivity22 extends AppCompatActivity implements
         btnzoom.setOnClickListener(this);
 
         String ImageUri = getIntent().getStringExtra("image_Uri");
-        int Imagepath = getIntent().getIntExtra("value", 0);
+        int value = getIntent().getIntExtra("value", 0);
 
         // The image is only read when the "value" extra is 0 or absent. In any other case
         // originalBitmap stays unset when it is dereferenced below. "image_Uri" must be a
         // directory that holds temp_100.png, the same name saveBitmap writes.
-        if (Imagepath == 0) {
+        if (value == 0) {
             try {
 
                 File f = new File(ImageUri, "temp_100.png");
@@ -706,8 +706,8 @@ public class HaircolorActivity22 extends AppCompatActivity implements
 
         System.out.println("OriginalImages" + originalBitmap);
 
-        mImageHeight = originalBitmap.getWidth();
-        mImageWidth = originalBitmap.getHeight(); // width and height are stored swapped
+        mImageWidth = originalBitmap.getWidth();
+        mImageHeight = originalBitmap.getHeight();
 
         paintLayout = (RelativeLayout) findViewById(R.id.paintlayout);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
