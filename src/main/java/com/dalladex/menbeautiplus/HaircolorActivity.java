@@ -357,15 +357,15 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
 
         // The bitmap from R.drawable.transparent2 is passed to PaintView as the second layer,
         // after the fitted photo.
-        Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.transparent2);
-        Bitmap bitmap2 = originalBitmap;
+        Bitmap transparentBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.transparent2);
+        Bitmap photoBitmap = originalBitmap;
 
-        int bitmap1width = bitmap1.getWidth();
-        int bitmap1height = bitmap1.getHeight();
+        int transparentWidth = transparentBitmap.getWidth();
+        int transparentHeight = transparentBitmap.getHeight();
 
 
-        int bitmap2width = bitmap2.getWidth();
-        int bitmap2height = bitmap2.getHeight();
+        int photoWidth = photoBitmap.getWidth();
+        int photoHeight = photoBitmap.getHeight();
 
 
 
@@ -377,40 +377,40 @@ public class HaircolorActivity extends AppCompatActivity implements View.OnClick
 
 
         // shrink the photo by 10% steps until it fits on the screen
-        if (bitmap2width >= screenwidth || bitmap2height >= screenheight)
+        if (photoWidth >= screenwidth || photoHeight >= screenheight)
         {
 
-            while(bitmap2width>screenwidth || bitmap2height>screenheight)
+            while(photoWidth>screenwidth || photoHeight>screenheight)
             {
-                bitmap2width= (int)(bitmap2width*0.9);
-                bitmap2height= (int)(bitmap2height*0.9);
-                System.out.println("mImageWidth" + bitmap2width + "mImageHeight" + bitmap2height);
+                photoWidth= (int)(photoWidth*0.9);
+                photoHeight= (int)(photoHeight*0.9);
+                System.out.println("mImageWidth" + photoWidth + "mImageHeight" + photoHeight);
             }
 
-            bitmap2 = Bitmap.createScaledBitmap(bitmap2, bitmap2width, bitmap2height, false);
+            photoBitmap = Bitmap.createScaledBitmap(photoBitmap, photoWidth, photoHeight, false);
         }
 
 
 
-        bitmap2width =bitmap1.getWidth();
-        bitmap2height = bitmap1.getHeight();
+        photoWidth =transparentBitmap.getWidth();
+        photoHeight = transparentBitmap.getHeight();
 
         // (a/b)*b rounds a down to a whole multiple of b, e.g. (1080/256)*256 = 1024. Here both
-        // values come from bitmap1, so the result equals bitmap1's own width and height. The
-        // scaled photo's sizes in bitmap2width and bitmap2height are overwritten above, but
-        // bitmap2 keeps its scaled size.
-        int finaltrasparentWidth=(bitmap2width/bitmap1width)*bitmap1width;
-        int finaltrasparentHeight=(bitmap2height/bitmap1height)*bitmap1height;
+        // values come from transparentBitmap, so the result equals its own width and height. The
+        // scaled photo's sizes in photoWidth and photoHeight are overwritten above, but
+        // photoBitmap keeps its scaled size.
+        int finalTransparentWidth=(photoWidth/transparentWidth)*transparentWidth;
+        int finalTransparentHeight=(photoHeight/transparentHeight)*transparentHeight;
 
-        System.out.println("b2width"+finaltrasparentWidth+"beheight"+finaltrasparentHeight);
+        System.out.println("b2width"+finalTransparentWidth+"beheight"+finalTransparentHeight);
 
-        bitmap1 = Bitmap.createScaledBitmap(bitmap1,finaltrasparentWidth,finaltrasparentHeight,false);
+        transparentBitmap = Bitmap.createScaledBitmap(transparentBitmap,finalTransparentWidth,finalTransparentHeight,false);
 
-        System.out.println("bitmap2_w"+bitmap1.getWidth()+"Bitmap2_h"+bitmap1.getHeight());
+        System.out.println("bitmap2_w"+transparentBitmap.getWidth()+"Bitmap2_h"+transparentBitmap.getHeight());
 
         // The paint view is built after both bitmaps are final and is added to paintLayout, whose
         // size ResetCanvasBitmap has already fixed.
-        imageview = new PaintView(HaircolorActivity.this, bitmap2, bitmap1);
+        imageview = new PaintView(HaircolorActivity.this, photoBitmap, transparentBitmap);
 
         paintLayout.addView(imageview);
 
