@@ -153,10 +153,8 @@ public class HaircolorActivity22 extends AppCompatActivity implements
             finalWidth = desiredWidth;
             finalHeight = (int) ((bitmap.getHeight() * factor));
         }
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, finalWidth,
+        return Bitmap.createScaledBitmap(bitmap, finalWidth,
                 finalHeight, true);
-
-        return resizedBitmap;
     }
 
     /**
@@ -204,10 +202,9 @@ public class HaircolorActivity22 extends AppCompatActivity implements
         String value_name = null;
         SharedPreferences myPrefs = getSharedPreferences("Myhair",
                 MODE_PRIVATE);
-        String strName2 = "firstcheck"; // key to identify the value
 
         // Returns null until StoreSharedPreference has run once.
-        value_name = (myPrefs.getString(strName2, null));
+        value_name = myPrefs.getString("firstcheck", null);
         System.out.println("+++++++++++++++++++  value name 2" + value_name);
         return value_name;
     }
@@ -352,9 +349,8 @@ public class HaircolorActivity22 extends AppCompatActivity implements
         SharedPreferences myPrefs = this.getSharedPreferences("Myhair",
                 MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = myPrefs.edit();
-        String strName1 = "firstcheck"; // key to identify the value
 
-        prefsEditor.putString(strName1, firstTimeMarker); // value to store
+        prefsEditor.putString("firstcheck", firstTimeMarker);
 
         System.out.println("+++++++++++++++++++  value name 1"
                 + firstTimeMarker);
@@ -467,7 +463,7 @@ public class HaircolorActivity22 extends AppCompatActivity implements
 
         // Before Jelly Bean fullscreen is applied with setFlags. Every version also gets the
         // addFlags call below.
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
@@ -495,12 +491,7 @@ public class HaircolorActivity22 extends AppCompatActivity implements
         done = (ImageButton) findViewById(R.id.done);
         doneText = (TextView) findViewById(R.id.done_text_tv);
 
-        final CircleButton color1 = ((CircleButton) findViewById(R.id.color1));
-        final ImageButton Subcolor1 = ((ImageButton) findViewById(R.id.Subcolor1));
-
         selectedSkincolor = ((CircleButton) findViewById(R.id.col1));
-
-        int screenWidth = getResources().getDisplayMetrics().widthPixels;
 
         flag = true;
 
@@ -721,11 +712,10 @@ public class HaircolorActivity22 extends AppCompatActivity implements
 
         EraseORColor_ValuePass = false;
 
-        Bitmap transparent2 = BitmapFactory.decodeResource(getResources(),
+        Bitmap scaledImage = BitmapFactory.decodeResource(getResources(),
                 R.drawable.transparent2);
 
 
-        Bitmap scaledImage = transparent2;
         Bitmap resizedBitmap = originalBitmap;
         int i_width = scaledImage.getWidth();
         int i_height = scaledImage.getHeight();
@@ -840,7 +830,7 @@ public class HaircolorActivity22 extends AppCompatActivity implements
 
                 String filepath = saveBitmap(mBitmap);
                 Intent returnIntent = new Intent(HaircolorActivity22.this, ImageEdit.class);
-                returnIntent.putExtra("imageToEdit-uri", filepath.toString());
+                returnIntent.putExtra("imageToEdit-uri", filepath);
                 // Result code 15 carries the saved directory path under "imageToEdit-uri" back to
                 // the caller.
                 setResult(15, returnIntent);
