@@ -89,7 +89,7 @@ public class MirrorActivity extends AppCompatActivity {
         String substring = fpath.substring(i + 1, fpath.length());
         Log.i("fpath", substring);
         try {
-            MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().toString() + "/Face Projector" + substring.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().toString() + "/Face Projector" + substring}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
                     if (uri != null) {
@@ -155,8 +155,7 @@ public class MirrorActivity extends AppCompatActivity {
             // RELATIVE_PATH places the file under a subfolder of Pictures without a direct path.
             // The column exists only from API 29, hence the version check above.
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, relativeLocation);
-            Uri stringUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-            savedImageUri = stringUri;
+            savedImageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             FileOutputStream fos;
             try {
                 fos = (FileOutputStream) resolver.openOutputStream(savedImageUri);
@@ -191,8 +190,7 @@ public class MirrorActivity extends AppCompatActivity {
             // written.
             values.put(MediaStore.Images.ImageColumns.DATA, imgFile.getAbsolutePath());
             savedImageUri = Uri.fromFile(imgFile.getAbsoluteFile());
-            ContentResolver contentResolver = MirrorActivity.this.getContentResolver();
-            contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             System.out.println("#### savedImageUri <Q " + savedImageUri);
         }
         return savedImageUri;
@@ -614,8 +612,7 @@ public class MirrorActivity extends AppCompatActivity {
                 String bitmap1 = data.getStringExtra("Bitmap11");
                 if (bitmap1 != null) {
                     try {
-                        String temp = "temp_101.png";
-                        File f = new File(bitmap1, temp);
+                        File f = new File(bitmap1, "temp_101.png");
                         sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -1225,7 +1222,7 @@ public class MirrorActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(Build.VERSION.SDK_INT < 16){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
@@ -1241,8 +1238,7 @@ public class MirrorActivity extends AppCompatActivity {
         // the same path is passed on to FilterActivity.
         imageUri = getIntent().getStringExtra("image_Uri");
         try {
-            String temp = "temp_100.png";
-            File f = new File(imageUri, temp);
+            File f = new File(imageUri, "temp_100.png");
             sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1383,8 +1379,8 @@ public class MirrorActivity extends AppCompatActivity {
             // The smaller factor is chosen so that neither side goes past the target.
             float scale = scaleWidth < scaleHeight ? scaleWidth : scaleHeight;
             // The cast truncates, so a side can come out one pixel short of the exact product.
-            imgHeight = (int) (((float) imgHeight) * scale);
-            imgWidth = (int) (((float) imgWidth) * scale);
+            imgHeight = (int) (imgHeight * scale);
+            imgWidth = (int) (imgWidth * scale);
         }
         // 缩放
         bitmap = Bitmap.createScaledBitmap(bitmap, imgWidth, imgHeight,
@@ -1443,8 +1439,7 @@ public class MirrorActivity extends AppCompatActivity {
                 // image at that moment is skipped rather than updated.
                 if (image2.getDrawable() != null) {
                     image2.setZoom(image1.getCurrentZoom());
-                    PointF center = new PointF();
-                    center = image1.getScrollPosition();
+                    PointF center = image1.getScrollPosition();
                     // In the modes that call this method (2, 5, 7, 8 and 9), image2's pan is
                     // mirrored on the x axis only. The scroll position is treated as a fraction of
                     // the image, so a centre at x 0.3 on image1 puts image2's centre at x 0.7,
@@ -1462,8 +1457,7 @@ public class MirrorActivity extends AppCompatActivity {
                 public void onMove() {
                     if (image1.getDrawable() != null) {
                         image1.setZoom(image2.getCurrentZoom());
-                        PointF center = new PointF();
-                        center = image2.getScrollPosition();
+                        PointF center = image2.getScrollPosition();
                         // The reverse direction uses the same rule. Applying 1 - x twice gives
                         // back the first value (0.3 to 0.7 to 0.3), so dragging either pane keeps
                         // the pair in step.
@@ -1485,8 +1479,7 @@ public class MirrorActivity extends AppCompatActivity {
                 image2.setZoom(image1.getCurrentZoom());
                 image3.setZoom(image1.getCurrentZoom());
                 image4.setZoom(image1.getCurrentZoom());
-                PointF center = new PointF();
-                center = image1.getScrollPosition();
+                PointF center = image1.getScrollPosition();
                 // From image1, image2 mirrors x, image3 mirrors y and image4 mirrors both. A
                 // centre of (0.3, 0.2) gives image2 (0.7, 0.2), image3 (0.3, 0.8) and image4 (0.7,
                 // 0.8).
@@ -1508,8 +1501,7 @@ public class MirrorActivity extends AppCompatActivity {
                     image1.setZoom(image2.getCurrentZoom());
                     image3.setZoom(image2.getCurrentZoom());
                     image4.setZoom(image2.getCurrentZoom());
-                    PointF center = new PointF();
-                    center = image2.getScrollPosition();
+                    PointF center = image2.getScrollPosition();
                     // The mapping is taken from image2's frame. A centre of (0.7, 0.2) gives
                     // image1 (0.3, 0.2), image3 (0.3, 0.8) and image4 (0.7, 0.8), the same
                     // placement image1's listener produces.
@@ -1530,8 +1522,7 @@ public class MirrorActivity extends AppCompatActivity {
 
                     image2.setZoom(image3.getCurrentZoom());
                     image4.setZoom(image3.getCurrentZoom());
-                    PointF center = new PointF();
-                    center = image3.getScrollPosition();
+                    PointF center = image3.getScrollPosition();
                     // The mapping is taken from image3's frame. A centre of (0.3, 0.8) gives
                     // image1 (0.3, 0.2), image2 (0.7, 0.2) and image4 (0.7, 0.8).
                     image1.setScrollPosition(center.x, 1 - center.y);
@@ -1550,8 +1541,7 @@ public class MirrorActivity extends AppCompatActivity {
                     image1.setZoom(image4.getCurrentZoom());
                     image2.setZoom(image4.getCurrentZoom());
                     image3.setZoom(image4.getCurrentZoom());
-                    PointF center = new PointF();
-                    center = image4.getScrollPosition();
+                    PointF center = image4.getScrollPosition();
                     image1.setScrollPosition(1 - center.x, 1 - center.y);
                     image2.setScrollPosition(center.x, 1 - center.y);
                     image3.setScrollPosition(1 - center.x, center.y);
@@ -1568,8 +1558,7 @@ public class MirrorActivity extends AppCompatActivity {
             public void onMove() {
                 if (image2.getDrawable() != null) {
                     image2.setZoom(image1.getCurrentZoom());
-                    PointF center = new PointF();
-                    center = image1.getScrollPosition();
+                    PointF center = image1.getScrollPosition();
                     // zoomcode3 mirrors y instead of x, for modes 11, 14 and 15. A centre at y 0.2
                     // on one pane maps to 0.8 on the other, and x is copied unchanged.
                     image2.setScrollPosition(center.x, 1 - center.y);
@@ -1582,8 +1571,7 @@ public class MirrorActivity extends AppCompatActivity {
                 public void onMove() {
                     if (image1.getDrawable() != null) {
                         image1.setZoom(image2.getCurrentZoom());
-                        PointF center = new PointF();
-                        center = image2.getScrollPosition();
+                        PointF center = image2.getScrollPosition();
                         image1.setScrollPosition(center.x, 1 - center.y);
                     }
                 }
@@ -1600,8 +1588,7 @@ public class MirrorActivity extends AppCompatActivity {
             public void onMove() {
                 if (image2.getDrawable() != null) {
                     image2.setZoom(image1.getCurrentZoom());
-                    PointF center = new PointF();
-                    center = image1.getScrollPosition();
+                    PointF center = image1.getScrollPosition();
                     // zoomcode4 copies the centre unchanged, for modes 3, 4, 6, 10, 12, 13, 16, 17
                     // and 18.
                     image2.setScrollPosition(center.x, center.y);
@@ -1614,8 +1601,7 @@ public class MirrorActivity extends AppCompatActivity {
                 public void onMove() {
                     if (image1.getDrawable() != null) {
                         image1.setZoom(image2.getCurrentZoom());
-                        PointF center = new PointF();
-                        center = image2.getScrollPosition();
+                        PointF center = image2.getScrollPosition();
                         image1.setScrollPosition(center.x, center.y);
                     }
                 }
