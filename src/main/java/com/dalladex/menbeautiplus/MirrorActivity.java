@@ -609,10 +609,10 @@ public class MirrorActivity extends AppCompatActivity {
                 // "Bitmap11" carries a directory path, not a bitmap. The filtered image is read
                 // from temp_101.png in that directory, while the starting image came from
                 // temp_100.png.
-                String bitmap1 = data.getStringExtra("Bitmap11");
-                if (bitmap1 != null) {
+                String directory = data.getStringExtra("Bitmap11");
+                if (directory != null) {
                     try {
-                        File f = new File(bitmap1, "temp_101.png");
+                        File f = new File(directory, "temp_101.png");
                         sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
