@@ -25,6 +25,8 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -51,7 +53,7 @@ import java.util.Random;
 
 public class MultiMirrorActivity extends AppCompatActivity {
     /**
-     * These are the type codes flipImage accepts. layoutChanger passes the literals 1 and 2.
+     * These are the type codes flipImage accepts.
      */
     public static final int FLIP_HORIZONTAL = 2;
     public static final int FLIP_VERTICAL = 1;
@@ -95,12 +97,11 @@ public class MultiMirrorActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN. The feature
-        // request has to come before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The feature request has to come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.multimirror_activity);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The interstitial is shown only when FullScreenAds already holds an instance.
         InterstitialAd mInterstitialAd_admob = FullScreenAds.mInterstitialAd_admob;
         if (mInterstitialAd_admob != null) {
@@ -335,9 +336,9 @@ public class MultiMirrorActivity extends AppCompatActivity {
      */
     public Bitmap flipImage(Bitmap src, int type) {
         Matrix matrix = new Matrix();
-        if (type == 1) {
+        if (type == FLIP_VERTICAL) {
             matrix.preScale(1.0f, -1.0f);
-        } else if (type != 2) {
+        } else if (type != FLIP_HORIZONTAL) {
             return null;
         } else {
             matrix.preScale(-1.0f, 1.0f);
@@ -356,10 +357,10 @@ public class MultiMirrorActivity extends AppCompatActivity {
 
     /**
      * Returns true as soon as any network reports CONNECTED, and false if the service or the list
-     * is missing. "connectivity" is Context.CONNECTIVITY_SERVICE.
+     * is missing.
      */
     public boolean isConnectingToInternet() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return false;
         }
@@ -384,13 +385,13 @@ public class MultiMirrorActivity extends AppCompatActivity {
      */
     public boolean isApplicationSentToBackground(Context context) {
         try {
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
             if (tasks.isEmpty()) {
                 return false;
             }
             ComponentName topActivity = null;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 topActivity = tasks.get(0).topActivity;
             }
             if (topActivity.getPackageName().equals(context.getPackageName())) {
@@ -404,18 +405,17 @@ public class MultiMirrorActivity extends AppCompatActivity {
 
     /**
      * Rebuilds the mirror frame for the current mirrorMode. The container becomes a screenWidth by
-     * screenWidth square with 5 px side margins. It is placed above the mirror strip, since rule 2
-     * is RelativeLayout.ABOVE. Mode 1 uses shape_design6 with one view and no sync. Modes 2 to 10
-     * use shape_design7 and modes 11 to 18 use shape_design8, each with two views. Modes 19 to 22
-     * use shape_design9 with four views. Any other value resizes the container and leaves its
-     * content as it was.
+     * screenWidth square with 5 px side margins, placed above the mirror strip. Mode 1 uses
+     * shape_design6 with one view and no sync. Modes 2 to 10 use shape_design7 and modes 11 to 18
+     * use shape_design8, each with two views. Modes 19 to 22 use shape_design9 with four views. Any
+     * other value resizes the container and leaves its content as it was.
      */
     public void layoutChanger() {
         PrintStream printStream = System.out;
         printStream.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ entered " + this.mirrorMode);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.screenWidth, this.screenWidth);
         params.setMargins(5, 0, 5, 0);
-        params.addRule(2, R.id.mirror_scroll);
+        params.addRule(RelativeLayout.ABOVE, R.id.mirror_scroll);
         this.frameContainer.setLayoutParams(params);
         switch (this.mirrorMode) {
             case 1:
@@ -439,7 +439,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage1.setImageBitmap(this.sourceBitmap);
                 // Every call makes fresh flipped copies from sourceBitmap, so each mode switch
                 // allocates new bitmaps.
-                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, 2));
+                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
                 zoomcode();
                 return;
             case 3:
@@ -448,8 +448,8 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.frameContainer.addView(v3);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
-                this.zoomImage1.setImageBitmap(flipImage(this.sourceBitmap, 2));
-                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, 2));
+                this.zoomImage1.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
+                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
                 zoomcode4();
                 return;
             case 4:
@@ -468,7 +468,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.frameContainer.addView(v5);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
-                this.zoomImage1.setImageBitmap(flipImage(this.sourceBitmap, 2));
+                this.zoomImage1.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
                 this.zoomImage2.setImageBitmap(this.sourceBitmap);
                 zoomcode();
                 return;
@@ -479,7 +479,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 this.zoomImage1.setImageBitmap(this.sourceBitmap);
-                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, 1));
+                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_VERTICAL));
                 zoomcode4();
                 return;
             case 7:
@@ -490,7 +490,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 // A horizontal flip followed by a vertical flip gives the image turned by 180
                 // degrees.
-                this.zoomImage1.setImageBitmap(flipImage(flipImage(this.sourceBitmap, 2), 1));
+                this.zoomImage1.setImageBitmap(flipImage(flipImage(this.sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
                 this.zoomImage2.setImageBitmap(this.sourceBitmap);
                 zoomcode();
                 return;
@@ -501,7 +501,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 this.zoomImage1.setImageBitmap(this.sourceBitmap);
-                this.zoomImage2.setImageBitmap(flipImage(flipImage(this.sourceBitmap, 2), 1));
+                this.zoomImage2.setImageBitmap(flipImage(flipImage(this.sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
                 zoomcode();
                 return;
             case 9:
@@ -510,8 +510,8 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.frameContainer.addView(v9);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
-                this.zoomImage1.setImageBitmap(flipImage(flipImage(this.sourceBitmap, 2), 1));
-                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, 1));
+                this.zoomImage1.setImageBitmap(flipImage(flipImage(this.sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
+                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_VERTICAL));
                 zoomcode();
                 return;
             case 10:
@@ -520,8 +520,8 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.frameContainer.addView(v10);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
-                this.zoomImage1.setImageBitmap(flipImage(flipImage(this.sourceBitmap, 2), 1));
-                this.zoomImage2.setImageBitmap(flipImage(flipImage(this.sourceBitmap, 2), 1));
+                this.zoomImage1.setImageBitmap(flipImage(flipImage(this.sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
+                this.zoomImage2.setImageBitmap(flipImage(flipImage(this.sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
                 zoomcode4();
                 return;
             case 11:
@@ -531,7 +531,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 this.zoomImage1.setImageBitmap(this.sourceBitmap);
-                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, 1));
+                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_VERTICAL));
                 zoomcode3();
                 return;
             case 12:
@@ -550,8 +550,8 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.frameContainer.addView(v13);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
-                this.zoomImage1.setImageBitmap(flipImage(this.sourceBitmap, 1));
-                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, 1));
+                this.zoomImage1.setImageBitmap(flipImage(this.sourceBitmap, FLIP_VERTICAL));
+                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_VERTICAL));
                 zoomcode4();
                 return;
             case 14:
@@ -561,7 +561,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 this.zoomImage1.setImageBitmap(this.sourceBitmap);
-                this.zoomImage2.setImageBitmap(flipImage(flipImage(this.sourceBitmap, 2), 1));
+                this.zoomImage2.setImageBitmap(flipImage(flipImage(this.sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
                 zoomcode3();
                 return;
             case 15:
@@ -570,8 +570,8 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.frameContainer.addView(v15);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
-                this.zoomImage1.setImageBitmap(flipImage(this.sourceBitmap, 2));
-                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, 1));
+                this.zoomImage1.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
+                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_VERTICAL));
                 zoomcode3();
                 return;
             case 16:
@@ -580,8 +580,8 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.frameContainer.addView(v16);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
-                this.zoomImage1.setImageBitmap(flipImage(this.sourceBitmap, 2));
-                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, 2));
+                this.zoomImage1.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
+                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
                 zoomcode4();
                 return;
             case 17:
@@ -590,8 +590,8 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.frameContainer.addView(v17);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
-                this.zoomImage1.setImageBitmap(flipImage(flipImage(this.sourceBitmap, 2), 1));
-                this.zoomImage2.setImageBitmap(flipImage(flipImage(this.sourceBitmap, 2), 1));
+                this.zoomImage1.setImageBitmap(flipImage(flipImage(this.sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
+                this.zoomImage2.setImageBitmap(flipImage(flipImage(this.sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
                 zoomcode4();
                 return;
             case 18:
@@ -600,8 +600,8 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.frameContainer.addView(v18);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
-                this.zoomImage1.setImageBitmap(flipImage(this.sourceBitmap, 1));
-                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, 1));
+                this.zoomImage1.setImageBitmap(flipImage(this.sourceBitmap, FLIP_VERTICAL));
+                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_VERTICAL));
                 zoomcode4();
                 return;
             case 19:
@@ -627,9 +627,9 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage3 = (Multimirror_Zoom) findViewById(R.id.imge3);
                 this.zoomImage4 = (Multimirror_Zoom) findViewById(R.id.imge4);
                 this.zoomImage1.setImageBitmap(this.sourceBitmap);
-                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, 2));
+                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
                 this.zoomImage3.setImageBitmap(this.sourceBitmap);
-                this.zoomImage4.setImageBitmap(flipImage(this.sourceBitmap, 2));
+                this.zoomImage4.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
                 zoomcode1();
                 return;
             case 21:
@@ -640,9 +640,9 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 this.zoomImage3 = (Multimirror_Zoom) findViewById(R.id.imge3);
                 this.zoomImage4 = (Multimirror_Zoom) findViewById(R.id.imge4);
-                this.zoomImage1.setImageBitmap(flipImage(this.sourceBitmap, 2));
+                this.zoomImage1.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
                 this.zoomImage2.setImageBitmap(this.sourceBitmap);
-                this.zoomImage3.setImageBitmap(flipImage(this.sourceBitmap, 2));
+                this.zoomImage3.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
                 this.zoomImage4.setImageBitmap(this.sourceBitmap);
                 zoomcode1();
                 return;
@@ -655,8 +655,8 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage3 = (Multimirror_Zoom) findViewById(R.id.imge3);
                 this.zoomImage4 = (Multimirror_Zoom) findViewById(R.id.imge4);
                 this.zoomImage1.setImageBitmap(this.sourceBitmap);
-                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, 2));
-                this.zoomImage3.setImageBitmap(flipImage(this.sourceBitmap, 2));
+                this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
+                this.zoomImage3.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
                 this.zoomImage4.setImageBitmap(this.sourceBitmap);
                 zoomcode1();
                 return;
@@ -845,8 +845,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 ResetButtonColor();
                 this.effectsMainButton.setColorFilter(getResources().getColor(R.color.colourBackground));
                 this.effectsText.setTextColor(getResources().getColor(R.color.colourBackground));
-                // Visibility 4 is View.INVISIBLE and 0 is View.VISIBLE.
-                this.mirrorScroll.setVisibility(4);
+                this.mirrorScroll.setVisibility(View.INVISIBLE);
                 this.progressDialog = ProgressDialog.show(this, "Please Wait", "Image is processing");
                 handler = new Handler();
                 r = new Runnable() {
@@ -869,17 +868,17 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 ResetButtonColor();
                 // The mirror button toggles the mode strip. Showing it highlights the mirror
                 // button, and hiding it leaves all buttons reset.
-                if (this.mirrorScroll.getVisibility() != 0) {
-                    this.mirrorScroll.setVisibility(0);
+                if (this.mirrorScroll.getVisibility() != View.VISIBLE) {
+                    this.mirrorScroll.setVisibility(View.VISIBLE);
                     this.mirrorMainButton.setColorFilter(getResources().getColor(R.color.colourBackground));
                     this.mirrorText.setTextColor(getResources().getColor(R.color.colourBackground));
                     return;
                 }
-                this.mirrorScroll.setVisibility(4);
+                this.mirrorScroll.setVisibility(View.INVISIBLE);
                 ResetButtonColor();
                 return;
             case R.id.savebtn_layout:
-                this.mirrorScroll.setVisibility(4);
+                this.mirrorScroll.setVisibility(View.INVISIBLE);
                 ResetButtonColor();
                 this.saveMainButton.setColorFilter(getResources().getColor(R.color.colourBackground));
                 this.saveText.setTextColor(getResources().getColor(R.color.colourBackground));
@@ -947,7 +946,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
      * and a file URI below. A failed write returns null.
      */
     public Uri FinalsaveBitmap(Bitmap bitmapToSave) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver = getContentResolver();
             ContentValues contentValues = new ContentValues();
             ContentValues contentValues2 = contentValues;
@@ -1003,7 +1002,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
      * 999.
      */
     public Uri saveBitmap(Bitmap bitmapToSave) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver = getContentResolver();
             ContentValues contentValues = new ContentValues();
             ContentValues contentValues2 = contentValues;
