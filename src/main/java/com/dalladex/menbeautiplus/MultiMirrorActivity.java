@@ -24,7 +24,6 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -422,7 +421,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 // Old views are removed before the new layout is added, and findViewById runs
                 // after addView. This way the zoom fields point at views of the layout just
                 // inflated.
-                View v = getLayoutInflater().inflate(R.layout.shape_design6, (ViewGroup) null);
+                View v = getLayoutInflater().inflate(R.layout.shape_design6, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
@@ -430,7 +429,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 return;
             case 2:
                 printStream.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ entered  2 ");
-                View v2 = getLayoutInflater().inflate(R.layout.shape_design7, (ViewGroup) null);
+                View v2 = getLayoutInflater().inflate(R.layout.shape_design7, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v2);
                 printStream.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ entered  2 " + this.sourceBitmap);
@@ -443,7 +442,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 zoomcode();
                 return;
             case 3:
-                View v3 = getLayoutInflater().inflate(R.layout.shape_design7, (ViewGroup) null);
+                View v3 = getLayoutInflater().inflate(R.layout.shape_design7, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v3);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
@@ -453,7 +452,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 zoomcode4();
                 return;
             case 4:
-                View v4 = getLayoutInflater().inflate(R.layout.shape_design7, (ViewGroup) null);
+                View v4 = getLayoutInflater().inflate(R.layout.shape_design7, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v4);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
@@ -463,7 +462,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 zoomcode4();
                 return;
             case 5:
-                View v5 = getLayoutInflater().inflate(R.layout.shape_design7, (ViewGroup) null);
+                View v5 = getLayoutInflater().inflate(R.layout.shape_design7, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v5);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
@@ -473,7 +472,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 zoomcode();
                 return;
             case 6:
-                View v6 = getLayoutInflater().inflate(R.layout.shape_design7, (ViewGroup) null);
+                View v6 = getLayoutInflater().inflate(R.layout.shape_design7, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v6);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
@@ -483,7 +482,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 zoomcode4();
                 return;
             case 7:
-                View v7 = getLayoutInflater().inflate(R.layout.shape_design7, (ViewGroup) null);
+                View v7 = getLayoutInflater().inflate(R.layout.shape_design7, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v7);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
@@ -495,7 +494,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 zoomcode();
                 return;
             case 8:
-                View v8 = getLayoutInflater().inflate(R.layout.shape_design7, (ViewGroup) null);
+                View v8 = getLayoutInflater().inflate(R.layout.shape_design7, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v8);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
@@ -505,7 +504,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 zoomcode();
                 return;
             case 9:
-                View v9 = getLayoutInflater().inflate(R.layout.shape_design7, (ViewGroup) null);
+                View v9 = getLayoutInflater().inflate(R.layout.shape_design7, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v9);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
@@ -515,7 +514,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 zoomcode();
                 return;
             case 10:
-                View v10 = getLayoutInflater().inflate(R.layout.shape_design7, (ViewGroup) null);
+                View v10 = getLayoutInflater().inflate(R.layout.shape_design7, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v10);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
@@ -525,7 +524,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 zoomcode4();
                 return;
             case 11:
-                View v11 = getLayoutInflater().inflate(R.layout.shape_design8, (ViewGroup) null);
+                View v11 = getLayoutInflater().inflate(R.layout.shape_design8, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v11);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
@@ -535,7 +534,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 zoomcode3();
                 return;
             case 12:
-                View v12 = getLayoutInflater().inflate(R.layout.shape_design8, (ViewGroup) null);
+                View v12 = getLayoutInflater().inflate(R.layout.shape_design8, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v12);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
@@ -545,7 +544,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 zoomcode4();
                 return;
             case 13:
-                View v13 = getLayoutInflater().inflate(R.layout.shape_design8, (ViewGroup) null);
+                View v13 = getLayoutInflater().inflate(R.layout.shape_design8, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v13);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
@@ -555,7 +554,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 zoomcode4();
                 return;
             case 14:
-                View v14 = getLayoutInflater().inflate(R.layout.shape_design8, (ViewGroup) null);
+                View v14 = getLayoutInflater().inflate(R.layout.shape_design8, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v14);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
@@ -565,7 +564,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 zoomcode3();
                 return;
             case 15:
-                View v15 = getLayoutInflater().inflate(R.layout.shape_design8, (ViewGroup) null);
+                View v15 = getLayoutInflater().inflate(R.layout.shape_design8, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v15);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
@@ -575,7 +574,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 zoomcode3();
                 return;
             case 16:
-                View v16 = getLayoutInflater().inflate(R.layout.shape_design8, (ViewGroup) null);
+                View v16 = getLayoutInflater().inflate(R.layout.shape_design8, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v16);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
@@ -585,7 +584,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 zoomcode4();
                 return;
             case 17:
-                View v17 = getLayoutInflater().inflate(R.layout.shape_design8, (ViewGroup) null);
+                View v17 = getLayoutInflater().inflate(R.layout.shape_design8, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v17);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
@@ -595,7 +594,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 zoomcode4();
                 return;
             case 18:
-                View v18 = getLayoutInflater().inflate(R.layout.shape_design8, (ViewGroup) null);
+                View v18 = getLayoutInflater().inflate(R.layout.shape_design8, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v18);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
@@ -605,7 +604,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 zoomcode4();
                 return;
             case 19:
-                View v19 = getLayoutInflater().inflate(R.layout.shape_design9, (ViewGroup) null);
+                View v19 = getLayoutInflater().inflate(R.layout.shape_design9, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v19);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
@@ -619,7 +618,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 zoomcode1();
                 return;
             case 20:
-                View v20 = getLayoutInflater().inflate(R.layout.shape_design9, (ViewGroup) null);
+                View v20 = getLayoutInflater().inflate(R.layout.shape_design9, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v20);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
@@ -633,7 +632,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 zoomcode1();
                 return;
             case 21:
-                View v21 = getLayoutInflater().inflate(R.layout.shape_design9, (ViewGroup) null);
+                View v21 = getLayoutInflater().inflate(R.layout.shape_design9, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v21);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
@@ -647,7 +646,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 zoomcode1();
                 return;
             case 22:
-                View v22 = getLayoutInflater().inflate(R.layout.shape_design9, (ViewGroup) null);
+                View v22 = getLayoutInflater().inflate(R.layout.shape_design9, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v22);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
@@ -922,10 +921,10 @@ public class MultiMirrorActivity extends AppCompatActivity {
                                 if (imageFile.exists()) {
                                     imageFile.delete();
                                 }
-                                MediaScannerConnection.scanFile(MultiMirrorActivity.this.getApplicationContext(), new String[]{filen}, (String[]) null, (MediaScannerConnection.OnScanCompletedListener) null);
+                                MediaScannerConnection.scanFile(MultiMirrorActivity.this.getApplicationContext(), new String[]{filen}, null, null);
                                 return null;
                             }
-                        }.execute(new Void[0]);
+                        }.execute();
                         MultiMirrorActivity.this.ResetButtonColor();
                         MultiMirrorActivity.this.progressDialog.dismiss();
                     }
@@ -973,7 +972,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
             // The number comes from Random.nextInt(10000), so two saves can pick the same name,
             // such as MrMakeup_42.png twice. In that case the second write replaces the first
             // file.
-            File file = new File(dir, String.format("%s_%d.png", new Object[]{"MrMakeup", Integer.valueOf(new Random().nextInt(10000))}));
+            File file = new File(dir, String.format("%s_%d.png", "MrMakeup", new Random().nextInt(10000)));
             try {
                 FileOutputStream out = new FileOutputStream(file);
                 bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -1024,7 +1023,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            File file = new File(dir, String.format("%s_%d.png", new Object[]{"AIO", Integer.valueOf(new Random().nextInt(1000))}));
+            File file = new File(dir, String.format("%s_%d.png", "AIO", new Random().nextInt(1000)));
             try {
                 bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
             } catch (Exception e2) {
@@ -1063,19 +1062,19 @@ public class MultiMirrorActivity extends AppCompatActivity {
         // and comes out at 1080x540. An image already exactly maxWidth x maxHeight keeps its size.
         int width = realImage.getWidth();
         int height = realImage.getHeight();
-        float finalWidth = (float) maxWidth;
-        float finalHeight = (float) maxHeight;
+        float finalWidth = maxWidth;
+        float finalHeight = maxHeight;
 
         if (height != maxHeight || width != maxWidth) {
-            float ratio = finalWidth / ((float) width);
-            float ratioHeight = finalHeight / ((float) height);
+            float ratio = finalWidth / width;
+            float ratioHeight = finalHeight / height;
             if (!(ratio < ratioHeight)) {
                 ratio = ratioHeight;
             }
             // Both sides use the same ratio, so the aspect ratio is kept. The int cast in the
             // return truncates, so 540.6 becomes 540.
-            finalHeight = ((float) height) * ratio;
-            finalWidth = ((float) width) * ratio;
+            finalHeight = height * ratio;
+            finalWidth = width * ratio;
         }
         return Bitmap.createScaledBitmap(realImage, (int) finalWidth, (int) finalHeight, true);
     }
