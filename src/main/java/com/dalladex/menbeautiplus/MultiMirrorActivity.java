@@ -46,7 +46,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.util.List;
 import java.util.Random;
 
@@ -410,8 +409,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
      * other value resizes the container and leaves its content as it was.
      */
     public void layoutChanger() {
-        PrintStream printStream = System.out;
-        printStream.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ entered " + this.mirrorMode);
+        System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ entered " + this.mirrorMode);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.screenWidth, this.screenWidth);
         params.setMargins(5, 0, 5, 0);
         params.addRule(RelativeLayout.ABOVE, R.id.mirror_scroll);
@@ -428,11 +426,11 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage1.setImageBitmap(this.sourceBitmap);
                 return;
             case 2:
-                printStream.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ entered  2 ");
+                System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ entered  2 ");
                 View v2 = getLayoutInflater().inflate(R.layout.shape_design7, null);
                 this.frameContainer.removeAllViewsInLayout();
                 this.frameContainer.addView(v2);
-                printStream.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ entered  2 " + this.sourceBitmap);
+                System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ entered  2 " + this.sourceBitmap);
                 this.zoomImage1 = (Multimirror_Zoom) findViewById(R.id.img1);
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 this.zoomImage1.setImageBitmap(this.sourceBitmap);
@@ -854,8 +852,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                         // The effects screen gets the same directory this screen read temp_100.png
                         // from.
                         intent.putExtra("image_Uri", MultiMirrorActivity.this.imageUriString);
-                        MultiMirrorActivity multiMirrorActivity = MultiMirrorActivity.this;
-                        multiMirrorActivity.startActivityForResult(intent, multiMirrorActivity.Request_Code);
+                        MultiMirrorActivity.this.startActivityForResult(intent, MultiMirrorActivity.this.Request_Code);
                         MultiMirrorActivity.this.progressDialog.dismiss();
                         MultiMirrorActivity.this.effectsMainButton.setColorFilter(MultiMirrorActivity.this.getResources().getColor(R.color.new_color));
                         MultiMirrorActivity.this.effectsText.setTextColor(MultiMirrorActivity.this.getResources().getColor(R.color.new_color));
@@ -948,13 +945,12 @@ public class MultiMirrorActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver = getContentResolver();
             ContentValues contentValues = new ContentValues();
-            ContentValues contentValues2 = contentValues;
             // These keys are the MediaStore columns DISPLAY_NAME, MIME_TYPE and RELATIVE_PATH.
             // RELATIVE_PATH exists only from API 29, which is why this branch is version-gated.
-            contentValues2.put("_display_name", "MrMakeup" + new Random().nextInt(10000) + ".png");
-            contentValues2.put("mime_type", "image/png");
-            contentValues2.put("relative_path", Environment.DIRECTORY_PICTURES + File.separator + "MrMakeup");
-            Uri saveUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues2);
+            contentValues.put("_display_name", "MrMakeup" + new Random().nextInt(10000) + ".png");
+            contentValues.put("mime_type", "image/png");
+            contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + File.separator + "MrMakeup");
+            Uri saveUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             this.savedImageUri = saveUri;
             try {
                 FileOutputStream out = (FileOutputStream) resolver.openOutputStream(saveUri);
@@ -982,11 +978,10 @@ public class MultiMirrorActivity extends AppCompatActivity {
             } catch (Throwable th) {
                 throw th;
             }
-            ContentValues contentValues3 = new ContentValues(3);
+            ContentValues values = new ContentValues(3);
             // title, mime_type and _data are MediaStore column names. _data carries the absolute
             // file path used on these older versions.
-            contentValues3.put("title", "MrMakeup");
-            ContentValues values = contentValues3;
+            values.put("title", "MrMakeup");
             values.put("mime_type", "image/*");
             values.put("_data", file.getAbsolutePath());
             this.savedImageUri = Uri.fromFile(file.getAbsoluteFile());
@@ -1004,11 +999,10 @@ public class MultiMirrorActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver = getContentResolver();
             ContentValues contentValues = new ContentValues();
-            ContentValues contentValues2 = contentValues;
-            contentValues2.put("_display_name", "AIO" + new Random().nextInt(1000) + ".png");
-            contentValues2.put("mime_type", "image/png");
-            contentValues2.put("relative_path", Environment.DIRECTORY_PICTURES + File.separator + "AIO");
-            Uri saveUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues2);
+            contentValues.put("_display_name", "AIO" + new Random().nextInt(1000) + ".png");
+            contentValues.put("mime_type", "image/png");
+            contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + File.separator + "AIO");
+            Uri saveUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             this.savedImageUri = saveUri;
             try {
                 FileOutputStream out = (FileOutputStream) resolver.openOutputStream(saveUri);
@@ -1016,8 +1010,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            PrintStream printStream = System.out;
-            printStream.println("#### savedImageUri >Q " + this.savedImageUri);
+            System.out.println("#### savedImageUri >Q " + this.savedImageUri);
         } else {
             File dir = new File(Environment.getExternalStorageDirectory() + "/" + "AIO");
             if (!dir.exists()) {
@@ -1030,9 +1023,8 @@ public class MultiMirrorActivity extends AppCompatActivity {
             } catch (Throwable th) {
                 throw th;
             }
-            ContentValues contentValues3 = new ContentValues(3);
-            contentValues3.put("title", "AIO");
-            ContentValues values = contentValues3;
+            ContentValues values = new ContentValues(3);
+            values.put("title", "AIO");
             values.put("mime_type", "image/*");
             values.put("_data", file.getAbsolutePath());
             this.savedImageUri = Uri.fromFile(file.getAbsoluteFile());
