@@ -672,10 +672,8 @@ public class MultiMirrorActivity extends AppCompatActivity {
             public void onMove() {
                 if (MultiMirrorActivity.this.zoomImage2.getDrawable() != null) {
                     MultiMirrorActivity.this.zoomImage2.setZoom(MultiMirrorActivity.this.zoomImage1.getCurrentZoom());
-                    PointF center = new PointF();
-                    PointF center2 = MultiMirrorActivity.this.zoomImage1.getScrollPosition();
-                    float diffx = center2.x;
-                    MultiMirrorActivity.this.zoomImage2.setScrollPosition(1.0f - diffx, center2.y);
+                    PointF center = MultiMirrorActivity.this.zoomImage1.getScrollPosition();
+                    MultiMirrorActivity.this.zoomImage2.setScrollPosition(1.0f - center.x, center.y);
                 }
             }
         });
@@ -686,10 +684,8 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 public void onMove() {
                     if (MultiMirrorActivity.this.zoomImage1.getDrawable() != null) {
                         MultiMirrorActivity.this.zoomImage1.setZoom(MultiMirrorActivity.this.zoomImage2.getCurrentZoom());
-                        PointF center = new PointF();
-                        PointF center2 = MultiMirrorActivity.this.zoomImage2.getScrollPosition();
-                        float diffx = center2.x;
-                        MultiMirrorActivity.this.zoomImage1.setScrollPosition(1.0f - diffx, center2.y);
+                        PointF center = MultiMirrorActivity.this.zoomImage2.getScrollPosition();
+                        MultiMirrorActivity.this.zoomImage1.setScrollPosition(1.0f - center.x, center.y);
                     }
                 }
             });
@@ -707,13 +703,10 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 MultiMirrorActivity.this.zoomImage2.setZoom(MultiMirrorActivity.this.zoomImage1.getCurrentZoom());
                 MultiMirrorActivity.this.zoomImage3.setZoom(MultiMirrorActivity.this.zoomImage1.getCurrentZoom());
                 MultiMirrorActivity.this.zoomImage4.setZoom(MultiMirrorActivity.this.zoomImage1.getCurrentZoom());
-                PointF center = new PointF();
-                PointF center2 = MultiMirrorActivity.this.zoomImage1.getScrollPosition();
-                float diffx = center2.x;
-                float diffy2 = center2.y;
-                MultiMirrorActivity.this.zoomImage2.setScrollPosition(1.0f - diffx, diffy2);
-                MultiMirrorActivity.this.zoomImage3.setScrollPosition(diffx, 1.0f - diffy2);
-                MultiMirrorActivity.this.zoomImage4.setScrollPosition(1.0f - diffx, 1.0f - diffy2);
+                PointF center = MultiMirrorActivity.this.zoomImage1.getScrollPosition();
+                MultiMirrorActivity.this.zoomImage2.setScrollPosition(1.0f - center.x, center.y);
+                MultiMirrorActivity.this.zoomImage3.setScrollPosition(center.x, 1.0f - center.y);
+                MultiMirrorActivity.this.zoomImage4.setScrollPosition(1.0f - center.x, 1.0f - center.y);
             }
         });
         if (this.zoomImage2.getDrawable() != null) {
@@ -722,13 +715,10 @@ public class MultiMirrorActivity extends AppCompatActivity {
                     MultiMirrorActivity.this.zoomImage1.setZoom(MultiMirrorActivity.this.zoomImage2.getCurrentZoom());
                     MultiMirrorActivity.this.zoomImage3.setZoom(MultiMirrorActivity.this.zoomImage2.getCurrentZoom());
                     MultiMirrorActivity.this.zoomImage4.setZoom(MultiMirrorActivity.this.zoomImage2.getCurrentZoom());
-                    PointF center = new PointF();
-                    PointF center2 = MultiMirrorActivity.this.zoomImage2.getScrollPosition();
-                    float diffx = center2.x;
-                    float diffy2 = center2.y;
-                    MultiMirrorActivity.this.zoomImage1.setScrollPosition(1.0f - diffx, diffy2);
-                    MultiMirrorActivity.this.zoomImage3.setScrollPosition(1.0f - diffx, 1.0f - diffy2);
-                    MultiMirrorActivity.this.zoomImage4.setScrollPosition(diffx, 1.0f - diffy2);
+                    PointF center = MultiMirrorActivity.this.zoomImage2.getScrollPosition();
+                    MultiMirrorActivity.this.zoomImage1.setScrollPosition(1.0f - center.x, center.y);
+                    MultiMirrorActivity.this.zoomImage3.setScrollPosition(1.0f - center.x, 1.0f - center.y);
+                    MultiMirrorActivity.this.zoomImage4.setScrollPosition(center.x, 1.0f - center.y);
                 }
             });
         }
@@ -738,13 +728,10 @@ public class MultiMirrorActivity extends AppCompatActivity {
                     MultiMirrorActivity.this.zoomImage1.setZoom(MultiMirrorActivity.this.zoomImage3.getCurrentZoom());
                     MultiMirrorActivity.this.zoomImage2.setZoom(MultiMirrorActivity.this.zoomImage3.getCurrentZoom());
                     MultiMirrorActivity.this.zoomImage4.setZoom(MultiMirrorActivity.this.zoomImage3.getCurrentZoom());
-                    PointF center = new PointF();
-                    PointF center2 = MultiMirrorActivity.this.zoomImage3.getScrollPosition();
-                    float diffx = center2.x;
-                    float diffy2 = center2.y;
-                    MultiMirrorActivity.this.zoomImage1.setScrollPosition(diffx, 1.0f - diffy2);
-                    MultiMirrorActivity.this.zoomImage2.setScrollPosition(1.0f - diffx, 1.0f - diffy2);
-                    MultiMirrorActivity.this.zoomImage4.setScrollPosition(1.0f - diffx, diffy2);
+                    PointF center = MultiMirrorActivity.this.zoomImage3.getScrollPosition();
+                    MultiMirrorActivity.this.zoomImage1.setScrollPosition(center.x, 1.0f - center.y);
+                    MultiMirrorActivity.this.zoomImage2.setScrollPosition(1.0f - center.x, 1.0f - center.y);
+                    MultiMirrorActivity.this.zoomImage4.setScrollPosition(1.0f - center.x, center.y);
                 }
             });
         }
@@ -754,13 +741,10 @@ public class MultiMirrorActivity extends AppCompatActivity {
                     MultiMirrorActivity.this.zoomImage1.setZoom(MultiMirrorActivity.this.zoomImage4.getCurrentZoom());
                     MultiMirrorActivity.this.zoomImage2.setZoom(MultiMirrorActivity.this.zoomImage4.getCurrentZoom());
                     MultiMirrorActivity.this.zoomImage3.setZoom(MultiMirrorActivity.this.zoomImage4.getCurrentZoom());
-                    PointF center = new PointF();
-                    PointF center2 = MultiMirrorActivity.this.zoomImage4.getScrollPosition();
-                    float diffx = center2.x;
-                    float diffy2 = center2.y;
-                    MultiMirrorActivity.this.zoomImage1.setScrollPosition(1.0f - diffx, 1.0f - diffy2);
-                    MultiMirrorActivity.this.zoomImage2.setScrollPosition(diffx, 1.0f - diffy2);
-                    MultiMirrorActivity.this.zoomImage3.setScrollPosition(1.0f - diffx, diffy2);
+                    PointF center = MultiMirrorActivity.this.zoomImage4.getScrollPosition();
+                    MultiMirrorActivity.this.zoomImage1.setScrollPosition(1.0f - center.x, 1.0f - center.y);
+                    MultiMirrorActivity.this.zoomImage2.setScrollPosition(center.x, 1.0f - center.y);
+                    MultiMirrorActivity.this.zoomImage3.setScrollPosition(1.0f - center.x, center.y);
                 }
             });
         }
@@ -777,10 +761,8 @@ public class MultiMirrorActivity extends AppCompatActivity {
             public void onMove() {
                 if (MultiMirrorActivity.this.zoomImage2.getDrawable() != null) {
                     MultiMirrorActivity.this.zoomImage2.setZoom(MultiMirrorActivity.this.zoomImage1.getCurrentZoom());
-                    PointF center = new PointF();
-                    PointF center2 = MultiMirrorActivity.this.zoomImage1.getScrollPosition();
-                    float diffy = center2.y;
-                    MultiMirrorActivity.this.zoomImage2.setScrollPosition(center2.x, 1.0f - diffy);
+                    PointF center = MultiMirrorActivity.this.zoomImage1.getScrollPosition();
+                    MultiMirrorActivity.this.zoomImage2.setScrollPosition(center.x, 1.0f - center.y);
                 }
             }
         });
@@ -789,10 +771,8 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 public void onMove() {
                     if (MultiMirrorActivity.this.zoomImage1.getDrawable() != null) {
                         MultiMirrorActivity.this.zoomImage1.setZoom(MultiMirrorActivity.this.zoomImage2.getCurrentZoom());
-                        PointF center = new PointF();
-                        PointF center2 = MultiMirrorActivity.this.zoomImage2.getScrollPosition();
-                        float diffy = center2.y;
-                        MultiMirrorActivity.this.zoomImage1.setScrollPosition(center2.x, 1.0f - diffy);
+                        PointF center = MultiMirrorActivity.this.zoomImage2.getScrollPosition();
+                        MultiMirrorActivity.this.zoomImage1.setScrollPosition(center.x, 1.0f - center.y);
                     }
                 }
             });
@@ -808,9 +788,8 @@ public class MultiMirrorActivity extends AppCompatActivity {
             public void onMove() {
                 if (MultiMirrorActivity.this.zoomImage2.getDrawable() != null) {
                     MultiMirrorActivity.this.zoomImage2.setZoom(MultiMirrorActivity.this.zoomImage1.getCurrentZoom());
-                    PointF center = new PointF();
-                    PointF center2 = MultiMirrorActivity.this.zoomImage1.getScrollPosition();
-                    MultiMirrorActivity.this.zoomImage2.setScrollPosition(center2.x, center2.y);
+                    PointF center = MultiMirrorActivity.this.zoomImage1.getScrollPosition();
+                    MultiMirrorActivity.this.zoomImage2.setScrollPosition(center.x, center.y);
                 }
             }
         });
@@ -819,9 +798,8 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 public void onMove() {
                     if (MultiMirrorActivity.this.zoomImage1.getDrawable() != null) {
                         MultiMirrorActivity.this.zoomImage1.setZoom(MultiMirrorActivity.this.zoomImage2.getCurrentZoom());
-                        PointF center = new PointF();
-                        PointF center2 = MultiMirrorActivity.this.zoomImage2.getScrollPosition();
-                        MultiMirrorActivity.this.zoomImage1.setScrollPosition(center2.x, center2.y);
+                        PointF center = MultiMirrorActivity.this.zoomImage2.getScrollPosition();
+                        MultiMirrorActivity.this.zoomImage1.setScrollPosition(center.x, center.y);
                     }
                 }
             });
