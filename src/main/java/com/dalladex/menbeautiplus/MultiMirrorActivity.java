@@ -814,7 +814,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
     public void onbottomlayot(View v) {
         Handler handler;
         Runnable r;
-        long j2;
+        long delayMillis;
         switch (v.getId()) {
             case R.id.effectbtn_layout:
                 ResetButtonColor();
@@ -836,7 +836,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                         MultiMirrorActivity.this.effectsText.setTextColor(MultiMirrorActivity.this.getResources().getColor(R.color.new_color));
                     }
                 };
-                j2 = 500;
+                delayMillis = 500;
                 break;
             case R.id.mirrorbtn_layout:
                 ResetButtonColor();
@@ -904,12 +904,12 @@ public class MultiMirrorActivity extends AppCompatActivity {
                         MultiMirrorActivity.this.progressDialog.dismiss();
                     }
                 };
-                j2 = 1000;
+                delayMillis = 1000;
                 break;
             default:
                 return;
         }
-        handler.postDelayed(r, j2);
+        handler.postDelayed(r, delayMillis);
     }
 
     /**
@@ -953,8 +953,6 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 out.close();
             } catch (Exception e2) {
                 return null;
-            } catch (Throwable th) {
-                throw th;
             }
             ContentValues values = new ContentValues(3);
             // title, mime_type and _data are MediaStore column names. _data carries the absolute
@@ -998,8 +996,6 @@ public class MultiMirrorActivity extends AppCompatActivity {
             try {
                 bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
             } catch (Exception e2) {
-            } catch (Throwable th) {
-                throw th;
             }
             ContentValues values = new ContentValues(3);
             values.put("title", "AIO");
