@@ -923,11 +923,10 @@ public class MultiMirrorActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver = getContentResolver();
             ContentValues contentValues = new ContentValues();
-            // These keys are the MediaStore columns DISPLAY_NAME, MIME_TYPE and RELATIVE_PATH.
             // RELATIVE_PATH exists only from API 29, which is why this branch is version-gated.
-            contentValues.put("_display_name", "MrMakeup" + new Random().nextInt(10000) + ".png");
-            contentValues.put("mime_type", "image/png");
-            contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + File.separator + "MrMakeup");
+            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "MrMakeup" + new Random().nextInt(10000) + ".png");
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "MrMakeup");
             Uri saveUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             this.savedImageUri = saveUri;
             try {
@@ -955,11 +954,10 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 return null;
             }
             ContentValues values = new ContentValues(3);
-            // title, mime_type and _data are MediaStore column names. _data carries the absolute
-            // file path used on these older versions.
-            values.put("title", "MrMakeup");
-            values.put("mime_type", "image/*");
-            values.put("_data", file.getAbsolutePath());
+            // DATA carries the absolute file path used on these older versions.
+            values.put(MediaStore.Images.Media.TITLE, "MrMakeup");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
             this.savedImageUri = Uri.fromFile(file.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             System.out.println("#### savedImageUri <Q " + this.savedImageUri);
@@ -975,9 +973,9 @@ public class MultiMirrorActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver = getContentResolver();
             ContentValues contentValues = new ContentValues();
-            contentValues.put("_display_name", "AIO" + new Random().nextInt(1000) + ".png");
-            contentValues.put("mime_type", "image/png");
-            contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + File.separator + "AIO");
+            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "AIO" + new Random().nextInt(1000) + ".png");
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "AIO");
             Uri saveUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             this.savedImageUri = saveUri;
             try {
@@ -998,9 +996,9 @@ public class MultiMirrorActivity extends AppCompatActivity {
             } catch (Exception e2) {
             }
             ContentValues values = new ContentValues(3);
-            values.put("title", "AIO");
-            values.put("mime_type", "image/*");
-            values.put("_data", file.getAbsolutePath());
+            values.put(MediaStore.Images.Media.TITLE, "AIO");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
             this.savedImageUri = Uri.fromFile(file.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             System.out.println("#### savedImageUri <Q " + this.savedImageUri);
