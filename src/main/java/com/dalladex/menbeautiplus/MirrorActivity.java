@@ -304,7 +304,7 @@ public class MirrorActivity extends AppCompatActivity {
                 image2 = findViewById(R.id.img2);
                 image1.setImageBitmap(sourceBitmap);
                 image2.setImageBitmap(flipImage(sourceBitmap, FLIP_HORIZONTAL));
-                zoomcode();
+                linkPanesFlippedHorizontally();
 
                 break;
             case 3:
@@ -318,7 +318,7 @@ public class MirrorActivity extends AppCompatActivity {
                 image2 = findViewById(R.id.img2);
                 image1.setImageBitmap(flipImage(sourceBitmap, FLIP_HORIZONTAL));
                 image2.setImageBitmap(flipImage(sourceBitmap, FLIP_HORIZONTAL));
-                zoomcode4();
+                linkPanes();
                 break;
 
             case 4:
@@ -333,7 +333,7 @@ public class MirrorActivity extends AppCompatActivity {
                 image2 = findViewById(R.id.img2);
                 image1.setImageBitmap(sourceBitmap);
                 image2.setImageBitmap(sourceBitmap);
-                zoomcode4();
+                linkPanes();
                 break;
             case 5:
                 LayoutInflater inflater5 = getLayoutInflater();
@@ -347,7 +347,7 @@ public class MirrorActivity extends AppCompatActivity {
                 image2 = findViewById(R.id.img2);
                 image1.setImageBitmap(flipImage(sourceBitmap, FLIP_HORIZONTAL));
                 image2.setImageBitmap(sourceBitmap);
-                zoomcode();
+                linkPanesFlippedHorizontally();
                 break;
             case 6:
                 LayoutInflater inflater6 = getLayoutInflater();
@@ -361,7 +361,7 @@ public class MirrorActivity extends AppCompatActivity {
                 image2 = findViewById(R.id.img2);
                 image1.setImageBitmap(sourceBitmap);
                 image2.setImageBitmap(flipImage(sourceBitmap, FLIP_VERTICAL));
-                zoomcode4();
+                linkPanes();
                 break;
             case 7:
                 LayoutInflater inflater7 = getLayoutInflater();
@@ -377,7 +377,7 @@ public class MirrorActivity extends AppCompatActivity {
                 image1.setImageBitmap(flipImage(flipImage(sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
                 image2.setImageBitmap(sourceBitmap);
 
-                zoomcode();
+                linkPanesFlippedHorizontally();
                 break;
             case 8:
                 LayoutInflater inflater8 = getLayoutInflater();
@@ -391,7 +391,7 @@ public class MirrorActivity extends AppCompatActivity {
                 image2 = findViewById(R.id.img2);
                 image1.setImageBitmap(sourceBitmap);
                 image2.setImageBitmap(flipImage(flipImage(sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
-                zoomcode();
+                linkPanesFlippedHorizontally();
                 break;
             case 9:
                 LayoutInflater inflater9 = getLayoutInflater();
@@ -406,7 +406,7 @@ public class MirrorActivity extends AppCompatActivity {
                 image1.setImageBitmap(flipImage(flipImage(sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
                 image2.setImageBitmap(flipImage(sourceBitmap, FLIP_VERTICAL));
 
-                zoomcode();
+                linkPanesFlippedHorizontally();
                 break;
             case 10:
                 LayoutInflater inflater10 = getLayoutInflater();
@@ -420,7 +420,7 @@ public class MirrorActivity extends AppCompatActivity {
                 image2 = findViewById(R.id.img2);
                 image1.setImageBitmap(flipImage(flipImage(sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
                 image2.setImageBitmap(flipImage(flipImage(sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
-                zoomcode4();
+                linkPanes();
                 break;
             case 11:
                 LayoutInflater inflater11 = getLayoutInflater();
@@ -433,7 +433,7 @@ public class MirrorActivity extends AppCompatActivity {
                 image2 = findViewById(R.id.img2);
                 image1.setImageBitmap(sourceBitmap);
                 image2.setImageBitmap(flipImage(sourceBitmap, FLIP_VERTICAL));
-                zoomcode3();
+                linkPanesFlippedVertically();
                 break;
 
 
@@ -447,7 +447,7 @@ public class MirrorActivity extends AppCompatActivity {
                 image2 = findViewById(R.id.img2);
                 image1.setImageBitmap(sourceBitmap);
                 image2.setImageBitmap(sourceBitmap);
-                zoomcode4();
+                linkPanes();
                 break;
             case 13:
             // Modes 13 and 18 build exactly the same picture.
@@ -462,7 +462,7 @@ public class MirrorActivity extends AppCompatActivity {
                 image2 = findViewById(R.id.img2);
                 image1.setImageBitmap(flipImage(sourceBitmap, FLIP_VERTICAL));
                 image2.setImageBitmap(flipImage(sourceBitmap, FLIP_VERTICAL));
-                zoomcode4();
+                linkPanes();
                 break;
             case 14:
                 LayoutInflater inflater14 = getLayoutInflater();
@@ -474,7 +474,7 @@ public class MirrorActivity extends AppCompatActivity {
                 image2 = findViewById(R.id.img2);
                 image1.setImageBitmap(flipImage(sourceBitmap, FLIP_HORIZONTAL));
                 image2.setImageBitmap(flipImage(sourceBitmap, FLIP_VERTICAL));
-                zoomcode3();
+                linkPanesFlippedVertically();
                 break;
             case 15:
                 LayoutInflater inflater15 = getLayoutInflater();
@@ -486,7 +486,7 @@ public class MirrorActivity extends AppCompatActivity {
                 image2 = findViewById(R.id.img2);
                 image1.setImageBitmap(sourceBitmap);
                 image2.setImageBitmap(flipImage(flipImage(sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
-                zoomcode3();
+                linkPanesFlippedVertically();
                 break;
             case 16:
                 LayoutInflater inflater16 = getLayoutInflater();
@@ -499,7 +499,7 @@ public class MirrorActivity extends AppCompatActivity {
                 image2 = findViewById(R.id.img2);
                 image1.setImageBitmap(flipImage(sourceBitmap, FLIP_HORIZONTAL));
                 image2.setImageBitmap(flipImage(sourceBitmap, FLIP_HORIZONTAL));
-                zoomcode4();
+                linkPanes();
                 break;
             case 17:
                 LayoutInflater inflater17 = getLayoutInflater();
@@ -512,7 +512,7 @@ public class MirrorActivity extends AppCompatActivity {
                 image2 = findViewById(R.id.img2);
                 image1.setImageBitmap(flipImage(flipImage(sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
                 image2.setImageBitmap(flipImage(flipImage(sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
-                zoomcode4();
+                linkPanes();
                 break;
             case 19:
                 LayoutInflater inflater19 = getLayoutInflater();
@@ -533,7 +533,7 @@ public class MirrorActivity extends AppCompatActivity {
                 image2.setImageBitmap(sourceBitmap);
                 image3.setImageBitmap(sourceBitmap);
                 image4.setImageBitmap(sourceBitmap);
-                zoomcode1();
+                linkFourPanes();
                 break;
             case 20:
                 LayoutInflater inflater20 = getLayoutInflater();
@@ -553,7 +553,7 @@ public class MirrorActivity extends AppCompatActivity {
                 image3.setImageBitmap(sourceBitmap);
                 image4.setImageBitmap(flipImage(sourceBitmap, FLIP_HORIZONTAL));
 
-                zoomcode1();
+                linkFourPanes();
                 break;
             case 21:
                 LayoutInflater inflater21 = getLayoutInflater();
@@ -572,7 +572,7 @@ public class MirrorActivity extends AppCompatActivity {
                 image2.setImageBitmap(sourceBitmap);
                 image3.setImageBitmap(flipImage(sourceBitmap, FLIP_HORIZONTAL));
                 image4.setImageBitmap(sourceBitmap);
-                zoomcode1();
+                linkFourPanes();
                 break;
             case 22:
                 LayoutInflater inflater22 = getLayoutInflater();
@@ -592,7 +592,7 @@ public class MirrorActivity extends AppCompatActivity {
                 image3.setImageBitmap(flipImage(sourceBitmap, FLIP_HORIZONTAL));
                 image4.setImageBitmap(sourceBitmap);
 
-                zoomcode1();
+                linkFourPanes();
                 break;
 
             default:
@@ -1431,7 +1431,7 @@ public class MirrorActivity extends AppCompatActivity {
         label3.setTextColor(Color.parseColor("#303030"));
     }
 
-    public void zoomcode() {
+    public void linkPanesFlippedHorizontally() {
         image1.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
             public void onMove() {
@@ -1469,7 +1469,7 @@ public class MirrorActivity extends AppCompatActivity {
 
     }
 
-    public void zoomcode1() {
+    public void linkFourPanes() {
         image1.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
             public void onMove() {
@@ -1551,7 +1551,7 @@ public class MirrorActivity extends AppCompatActivity {
         }
     }
 
-    public void zoomcode3() {
+    public void linkPanesFlippedVertically() {
 
         image1.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
@@ -1559,8 +1559,8 @@ public class MirrorActivity extends AppCompatActivity {
                 if (image2.getDrawable() != null) {
                     image2.setZoom(image1.getCurrentZoom());
                     PointF center = image1.getScrollPosition();
-                    // zoomcode3 mirrors y instead of x, for modes 11, 14 and 15. A centre at y 0.2
-                    // on one pane maps to 0.8 on the other, and x is copied unchanged.
+                    // This mirrors y instead of x, for modes 11, 14 and 15. A centre at y 0.2 on
+                    // one pane maps to 0.8 on the other, and x is copied unchanged.
                     image2.setScrollPosition(center.x, 1 - center.y);
                 }
             }
@@ -1581,7 +1581,7 @@ public class MirrorActivity extends AppCompatActivity {
     }
 
 
-    public void zoomcode4() {
+    public void linkPanes() {
 
         image1.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
             @Override
@@ -1589,8 +1589,8 @@ public class MirrorActivity extends AppCompatActivity {
                 if (image2.getDrawable() != null) {
                     image2.setZoom(image1.getCurrentZoom());
                     PointF center = image1.getScrollPosition();
-                    // zoomcode4 copies the centre unchanged, for modes 3, 4, 6, 10, 12, 13, 16, 17
-                    // and 18.
+                    // This copies the centre unchanged, for modes 3, 4, 6, 10, 12, 13, 16, 17 and
+                    // 18.
                     image2.setScrollPosition(center.x, center.y);
                 }
             }

@@ -437,7 +437,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 // Every call makes fresh flipped copies from sourceBitmap, so each mode switch
                 // allocates new bitmaps.
                 this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
-                zoomcode();
+                linkPanesFlippedHorizontally();
                 return;
             case 3:
                 View v3 = getLayoutInflater().inflate(R.layout.shape_design7, null);
@@ -447,7 +447,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 this.zoomImage1.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
                 this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
-                zoomcode4();
+                linkPanes();
                 return;
             case 4:
                 View v4 = getLayoutInflater().inflate(R.layout.shape_design7, null);
@@ -457,7 +457,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 this.zoomImage1.setImageBitmap(this.sourceBitmap);
                 this.zoomImage2.setImageBitmap(this.sourceBitmap);
-                zoomcode4();
+                linkPanes();
                 return;
             case 5:
                 View v5 = getLayoutInflater().inflate(R.layout.shape_design7, null);
@@ -467,7 +467,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 this.zoomImage1.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
                 this.zoomImage2.setImageBitmap(this.sourceBitmap);
-                zoomcode();
+                linkPanesFlippedHorizontally();
                 return;
             case 6:
                 View v6 = getLayoutInflater().inflate(R.layout.shape_design7, null);
@@ -477,7 +477,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 this.zoomImage1.setImageBitmap(this.sourceBitmap);
                 this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_VERTICAL));
-                zoomcode4();
+                linkPanes();
                 return;
             case 7:
                 View v7 = getLayoutInflater().inflate(R.layout.shape_design7, null);
@@ -489,7 +489,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 // degrees.
                 this.zoomImage1.setImageBitmap(flipImage(flipImage(this.sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
                 this.zoomImage2.setImageBitmap(this.sourceBitmap);
-                zoomcode();
+                linkPanesFlippedHorizontally();
                 return;
             case 8:
                 View v8 = getLayoutInflater().inflate(R.layout.shape_design7, null);
@@ -499,7 +499,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 this.zoomImage1.setImageBitmap(this.sourceBitmap);
                 this.zoomImage2.setImageBitmap(flipImage(flipImage(this.sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
-                zoomcode();
+                linkPanesFlippedHorizontally();
                 return;
             case 9:
                 View v9 = getLayoutInflater().inflate(R.layout.shape_design7, null);
@@ -509,7 +509,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 this.zoomImage1.setImageBitmap(flipImage(flipImage(this.sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
                 this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_VERTICAL));
-                zoomcode();
+                linkPanesFlippedHorizontally();
                 return;
             case 10:
                 View v10 = getLayoutInflater().inflate(R.layout.shape_design7, null);
@@ -519,7 +519,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 this.zoomImage1.setImageBitmap(flipImage(flipImage(this.sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
                 this.zoomImage2.setImageBitmap(flipImage(flipImage(this.sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
-                zoomcode4();
+                linkPanes();
                 return;
             case 11:
                 View v11 = getLayoutInflater().inflate(R.layout.shape_design8, null);
@@ -529,7 +529,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 this.zoomImage1.setImageBitmap(this.sourceBitmap);
                 this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_VERTICAL));
-                zoomcode3();
+                linkPanesFlippedVertically();
                 return;
             case 12:
                 View v12 = getLayoutInflater().inflate(R.layout.shape_design8, null);
@@ -539,7 +539,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 this.zoomImage1.setImageBitmap(this.sourceBitmap);
                 this.zoomImage2.setImageBitmap(this.sourceBitmap);
-                zoomcode4();
+                linkPanes();
                 return;
             case 13:
                 View v13 = getLayoutInflater().inflate(R.layout.shape_design8, null);
@@ -549,7 +549,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 this.zoomImage1.setImageBitmap(flipImage(this.sourceBitmap, FLIP_VERTICAL));
                 this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_VERTICAL));
-                zoomcode4();
+                linkPanes();
                 return;
             case 14:
                 View v14 = getLayoutInflater().inflate(R.layout.shape_design8, null);
@@ -559,7 +559,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 this.zoomImage1.setImageBitmap(this.sourceBitmap);
                 this.zoomImage2.setImageBitmap(flipImage(flipImage(this.sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
-                zoomcode3();
+                linkPanesFlippedVertically();
                 return;
             case 15:
                 View v15 = getLayoutInflater().inflate(R.layout.shape_design8, null);
@@ -569,7 +569,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 this.zoomImage1.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
                 this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_VERTICAL));
-                zoomcode3();
+                linkPanesFlippedVertically();
                 return;
             case 16:
                 View v16 = getLayoutInflater().inflate(R.layout.shape_design8, null);
@@ -579,7 +579,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 this.zoomImage1.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
                 this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
-                zoomcode4();
+                linkPanes();
                 return;
             case 17:
                 View v17 = getLayoutInflater().inflate(R.layout.shape_design8, null);
@@ -589,7 +589,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 this.zoomImage1.setImageBitmap(flipImage(flipImage(this.sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
                 this.zoomImage2.setImageBitmap(flipImage(flipImage(this.sourceBitmap, FLIP_HORIZONTAL), FLIP_VERTICAL));
-                zoomcode4();
+                linkPanes();
                 return;
             case 18:
                 View v18 = getLayoutInflater().inflate(R.layout.shape_design8, null);
@@ -599,7 +599,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage2 = (Multimirror_Zoom) findViewById(R.id.img2);
                 this.zoomImage1.setImageBitmap(flipImage(this.sourceBitmap, FLIP_VERTICAL));
                 this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_VERTICAL));
-                zoomcode4();
+                linkPanes();
                 return;
             case 19:
                 View v19 = getLayoutInflater().inflate(R.layout.shape_design9, null);
@@ -613,7 +613,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage2.setImageBitmap(this.sourceBitmap);
                 this.zoomImage3.setImageBitmap(this.sourceBitmap);
                 this.zoomImage4.setImageBitmap(this.sourceBitmap);
-                zoomcode1();
+                linkFourPanes();
                 return;
             case 20:
                 View v20 = getLayoutInflater().inflate(R.layout.shape_design9, null);
@@ -627,7 +627,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
                 this.zoomImage3.setImageBitmap(this.sourceBitmap);
                 this.zoomImage4.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
-                zoomcode1();
+                linkFourPanes();
                 return;
             case 21:
                 View v21 = getLayoutInflater().inflate(R.layout.shape_design9, null);
@@ -641,7 +641,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage2.setImageBitmap(this.sourceBitmap);
                 this.zoomImage3.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
                 this.zoomImage4.setImageBitmap(this.sourceBitmap);
-                zoomcode1();
+                linkFourPanes();
                 return;
             case 22:
                 View v22 = getLayoutInflater().inflate(R.layout.shape_design9, null);
@@ -655,7 +655,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
                 this.zoomImage2.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
                 this.zoomImage3.setImageBitmap(flipImage(this.sourceBitmap, FLIP_HORIZONTAL));
                 this.zoomImage4.setImageBitmap(this.sourceBitmap);
-                zoomcode1();
+                linkFourPanes();
                 return;
             default:
                 return;
@@ -663,7 +663,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
     }
 
     // Keeps two side-by-side views in sync, mirroring the horizontal scroll
-    public void zoomcode() {
+    public void linkPanesFlippedHorizontally() {
         // Scroll positions are treated as fractions from 0 to 1, so 1 - x mirrors across the
         // vertical centre. For example, 0.3 on the dragged view becomes 0.7 on the other. Zoom is
         // copied unchanged. This is used by modes 2, 5, 7, 8 and 9. The drawable check in this
@@ -693,7 +693,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
     }
 
     // Keeps the four views of the 2x2 layout in sync, each mirrored relative to the others
-    public void zoomcode1() {
+    public void linkFourPanes() {
         // From zoomImage1, image2 gets (1 - x, y), image3 gets (x, 1 - y) and image4 gets (1 - x,
         // 1 - y). For example, a drag to (0.2, 0.4) sets (0.8, 0.4), (0.2, 0.6) and (0.8, 0.6).
         // This listener updates all three other views without checking their drawables. Modes 19
@@ -751,12 +751,12 @@ public class MultiMirrorActivity extends AppCompatActivity {
     }
 
     /**
-     * This is the vertical counterpart of zoomcode: x is copied and y becomes 1 - y. For example,
-     * (0.3, 0.2) on one view sets (0.3, 0.8) on the other. It is used by modes 11, 14 and 15 on
+     * This is the vertical counterpart of linkPanesFlippedHorizontally: x is copied and y becomes
+     * 1 - y. For example, (0.3, 0.2) on one view sets (0.3, 0.8) on the other. It is used by modes 11, 14 and 15 on
      * shape_design8. The listener on zoomImage2 is attached only if it has a drawable at setup
      * time.
      */
-    public void zoomcode3() {
+    public void linkPanesFlippedVertically() {
         this.zoomImage1.setOnTouchImageViewListener(new Multimirror_Zoom.OnTouchImageViewListener() {
             public void onMove() {
                 if (MultiMirrorActivity.this.zoomImage2.getDrawable() != null) {
@@ -783,7 +783,7 @@ public class MultiMirrorActivity extends AppCompatActivity {
      * Zoom and scroll position are copied unchanged in both directions, with no mirroring. This is
      * used by modes 3, 4, 6, 10, 12, 13, 16, 17 and 18.
      */
-    public void zoomcode4() {
+    public void linkPanes() {
         this.zoomImage1.setOnTouchImageViewListener(new Multimirror_Zoom.OnTouchImageViewListener() {
             public void onMove() {
                 if (MultiMirrorActivity.this.zoomImage2.getDrawable() != null) {
