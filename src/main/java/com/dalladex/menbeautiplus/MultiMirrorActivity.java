@@ -168,10 +168,10 @@ public class MultiMirrorActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.Request_Code && resultCode == 46) {
-            String imageUri1 = data.getStringExtra("Bitmap11");
-            if (imageUri1 != null) {
+            String directory = data.getStringExtra("Bitmap11");
+            if (directory != null) {
                 try {
-                    this.sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(new File(imageUri1, "temp_101.png")));
+                    this.sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(new File(directory, "temp_101.png")));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -290,13 +290,13 @@ public class MultiMirrorActivity extends AppCompatActivity {
     public Bitmap getScreenShot1() {
         View rootView = findViewById(R.id.frame_container);
         rootView.setDrawingCacheEnabled(true);
-        Bitmap screenShot1 = Bitmap.createBitmap(rootView.getDrawingCache());
+        Bitmap cacheCopy = Bitmap.createBitmap(rootView.getDrawingCache());
         rootView.setDrawingCacheEnabled(false);
-        Bitmap b = Bitmap.createBitmap(screenShot1.getWidth(), screenShot1.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(b);
+        Bitmap bitmap = Bitmap.createBitmap(cacheCopy.getWidth(), cacheCopy.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         rootView.draw(canvas);
 
-        return b;
+        return bitmap;
     }
 
     public void deleteCache(Context context) {
