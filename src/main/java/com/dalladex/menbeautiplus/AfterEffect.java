@@ -306,7 +306,7 @@ public class AfterEffect extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
         {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN ,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1639,7 +1639,7 @@ public class AfterEffect extends AppCompatActivity {
 
     public String GetShareFreFerence() {
 
-        SharedPreferences pref = getSharedPreferences(categoryName, 0);
+        SharedPreferences pref = getSharedPreferences(categoryName, Context.MODE_PRIVATE);
         int idName = pref.getInt("idName", 0);
         String isFirstTime = pref.getString("isFirstTime", null);
         System.out.println("%%%%%%%%%%%%%%% " + "fistcheck " + idName);
@@ -1647,7 +1647,7 @@ public class AfterEffect extends AppCompatActivity {
     }
 
     public void ShredPreferenceFirstTime(int idName) {
-        SharedPreferences pref = getSharedPreferences(categoryName, 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences(categoryName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("idName", idName);
         editor.putString("isFirstTime", prefMarker);

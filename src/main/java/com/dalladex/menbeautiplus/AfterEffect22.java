@@ -374,7 +374,7 @@ public class AfterEffect22 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
@@ -1965,7 +1965,7 @@ public class AfterEffect22 extends AppCompatActivity {
     public void bannerImage(int position) {
 
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             templatesDir = new File("/storage/emulated/0/Pictures/MrMakeup/Templates");
             if (!templatesDir.exists())
                 templatesDir.mkdirs();

@@ -1449,13 +1449,13 @@ public class FilterActivity extends AppCompatActivity implements GLSurfaceView.R
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        // 1024 is the value of FLAG_FULLSCREEN, so this line makes the window fullscreen on every
-        // API level. The branch above repeats the same flag for older versions.
-        getWindow().addFlags(1024);
+        // This line makes the window fullscreen on every API level. The branch above repeats the
+        // same flag for older versions.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_filter);
         init();

@@ -335,7 +335,7 @@ public class ImageEdit extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_imagedit);
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1697,7 +1697,7 @@ public class ImageEdit extends AppCompatActivity {
 	// appends them to storedCategories. A missing entry is added as null, and a size of 0 adds
 	// nothing.
 	public void getCategopryNameFromStored() {
-		SharedPreferences preferences = getSharedPreferences("MyText", 0);
+		SharedPreferences preferences = getSharedPreferences("MyText", Context.MODE_PRIVATE);
 		int size = preferences.getInt("size", 0);
 		System.out.println("$$$$$$$$$$$$$$ size " + size);
 		for (int i = 0; i < size; i++) {
@@ -2782,7 +2782,7 @@ public class ImageEdit extends AppCompatActivity {
 	// it is written under the external storage root and registered with a DATA row, and a file URI
 	// is returned.
 	public Uri FinalsaveBitmap(Bitmap bmp) {
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			ContentResolver resolver = getContentResolver();
 			ContentValues contentValues = new ContentValues();
 			contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "MrMakeup" +

@@ -172,7 +172,7 @@ public class ImageEditActivity extends AppCompatActivity implements SeekBar.OnSe
             LinearLayout cropperll = (LinearLayout) findViewById(R.id.llEditor);
             // Clears the background to transparent, so the capture holds only the strip images.
             // The change stays on the layout after this call.
-            cropperll.setBackgroundColor(0);
+            cropperll.setBackgroundColor(Color.TRANSPARENT);
             bitmap = Bitmap.createBitmap(cropperll.getMeasuredWidth(), cropperll.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             cropperll.draw(canvas);
@@ -478,7 +478,7 @@ public class ImageEditActivity extends AppCompatActivity implements SeekBar.OnSe
      */
     public String saveBitmap(Bitmap bmp) {
         ContextWrapper contextWrapper = new ContextWrapper(getApplicationContext());
-        File folder = contextWrapper.getDir("MrMakeup", 0);
+        File folder = contextWrapper.getDir("MrMakeup", Context.MODE_PRIVATE);
         File imageFile = new File(folder, "temp_100.png");
         FileOutputStream fos = null;
         try {
