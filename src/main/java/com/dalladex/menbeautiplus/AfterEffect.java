@@ -160,9 +160,9 @@ public class AfterEffect extends AppCompatActivity {
             boolean isFailover = intent.getBooleanExtra(
                     ConnectivityManager.EXTRA_IS_FAILOVER, false);
 
-            NetworkInfo currentNetworkInfo = (NetworkInfo)
+            NetworkInfo currentNetworkInfo =
                     intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
-            NetworkInfo otherNetworkInfo = (NetworkInfo)
+            NetworkInfo otherNetworkInfo =
                     intent.getParcelableExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
 
             if (currentNetworkInfo.isConnected())
@@ -215,7 +215,7 @@ public class AfterEffect extends AppCompatActivity {
         Log.i("fpath", fpath);
         try {
             MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().toString() + "/MrMakeup" +
-                            fpath.toString() + ""}, null,
+                            fpath}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
                             if (uri != null) {
@@ -411,7 +411,7 @@ public class AfterEffect extends AppCompatActivity {
         screenDensity = getResources().getDisplayMetrics().density;
         currentBitmap = resizeImageToNewSize(originalBitmap, screenWidth, (int) ((screenHeight - 110) * screenDensity));
         if (currentBitmap.getHeight() > currentBitmap.getWidth()) {
-            currentBitmap = resizeImageToNewSize(originalBitmap, screenWidth, (int) ((float) currentBitmap.getHeight() / 1.5f));
+            currentBitmap = resizeImageToNewSize(originalBitmap, screenWidth, (int) (currentBitmap.getHeight() / 1.5f));
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(currentBitmap.getWidth(), currentBitmap.getHeight());
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -700,7 +700,7 @@ public class AfterEffect extends AppCompatActivity {
                                         onlineLayout.setVisibility(View.INVISIBLE);
                                         if (!isApplicationSentToBackground(getApplicationContext())) {
                                             Intent intent = new Intent(AfterEffect.this, TemplateGridActivity.class);
-                                            intent.putExtra("image_Uri", imageUrl.toString());
+                                            intent.putExtra("image_Uri", imageUrl);
                                             intent.putExtra("string_urls", templateUrls);
                                             intent.putExtra("catname", categoryName);
                                             startActivityForResult(intent, 6);
@@ -752,7 +752,7 @@ public class AfterEffect extends AppCompatActivity {
                             templatesButton.setTextColor(Color.BLACK);
                             if (!isApplicationSentToBackground(AfterEffect.this)) {
                                 Intent intent = new Intent(AfterEffect.this, TemplateGridActivity.class);
-                                intent.putExtra("image_Uri", imageUrl.toString());
+                                intent.putExtra("image_Uri", imageUrl);
                                 intent.putExtra("string_urls", templateUrls);
                                 intent.putExtra("catname", categoryName);
                                 startActivityForResult(intent, 6);
@@ -1215,7 +1215,7 @@ public class AfterEffect extends AppCompatActivity {
                 FileOutputStream fos = new FileOutputStream(myPath);
 
 
-                InputStream is = (InputStream) c.getInputStream();
+                InputStream is = c.getInputStream();
                 System.out.print("file---------------------" + fos);
                 int filesize = c.getContentLength();
                 byte[] buffer = new byte[1024];
@@ -1402,7 +1402,7 @@ public class AfterEffect extends AppCompatActivity {
 
             currentBitmap = resizeImageToNewSize(currentBitmap, screenWidth, (int) ((screenHeight - 110) * screenDensity));
             if (currentBitmap.getHeight() > currentBitmap.getWidth()) {
-                currentBitmap = resizeImageToNewSize(currentBitmap, screenWidth, (int) ((float) currentBitmap.getHeight() / 1.5f));
+                currentBitmap = resizeImageToNewSize(currentBitmap, screenWidth, (int) (currentBitmap.getHeight() / 1.5f));
             }
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(currentBitmap.getWidth(), currentBitmap.getHeight());
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -1495,7 +1495,7 @@ public class AfterEffect extends AppCompatActivity {
                 }
             } else {
                 Bitmap bmp = BitmapFactory.decodeFile(filename.getAbsolutePath());
-                Bitmap backgroundBMrp = resizeImageToNewSize(bmp, imageWidth, (int) (bmp.getHeight() * 2));
+                Bitmap backgroundBMrp = resizeImageToNewSize(bmp, imageWidth, bmp.getHeight() * 2);
                 previewImage.setImageBitmap(backgroundBMrp);
             }
         } else {
@@ -1520,7 +1520,7 @@ public class AfterEffect extends AppCompatActivity {
                 }
             } else {
                 Bitmap bmp = BitmapFactory.decodeFile(filename.getAbsolutePath());
-                Bitmap backgroundBMrp = resizeImageToNewSize(bmp, imageWidth, (int) (bmp.getHeight() * 2));
+                Bitmap backgroundBMrp = resizeImageToNewSize(bmp, imageWidth, bmp.getHeight() * 2);
                 previewImage.setImageBitmap(backgroundBMrp);
             }
         }

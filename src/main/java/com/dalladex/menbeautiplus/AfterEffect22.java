@@ -309,7 +309,7 @@ public class AfterEffect22 extends AppCompatActivity {
         Log.i("fpath", mod);
 
         try {
-            MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().toString() + "/MrMakeup" + mod.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().toString() + "/MrMakeup" + mod}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
                     if (uri != null) {
                         context.getContentResolver().delete(uri, null, null);
@@ -495,7 +495,7 @@ public class AfterEffect22 extends AppCompatActivity {
 
         if (previewBitmap.getHeight() > previewBitmap.getWidth()) {
 
-            previewBitmap = resizeImageToNewSize(sourceBitmap, screenWidth, (int) ((float) (previewBitmap.getHeight() / 1.5f)));
+            previewBitmap = resizeImageToNewSize(sourceBitmap, screenWidth, (int) (previewBitmap.getHeight() / 1.5f));
 
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(previewBitmap.getWidth(), previewBitmap.getHeight());
@@ -838,7 +838,7 @@ public class AfterEffect22 extends AppCompatActivity {
                                         if (!isApplicationSentToBackground(getApplicationContext())) {
 
                                             Intent intent = new Intent(AfterEffect22.this, TemplateGridActivity.class);
-                                            intent.putExtra("image_Uri", image_uri.toString());
+                                            intent.putExtra("image_Uri", image_uri);
                                             intent.putExtra("string_urls", templateUrls);
                                             intent.putExtra("catname", currentCategory);
                                             startActivityForResult(intent, 6);
@@ -909,7 +909,7 @@ public class AfterEffect22 extends AppCompatActivity {
                             if (!isApplicationSentToBackground(AfterEffect22.this)) {
 
                                 Intent intent = new Intent(AfterEffect22.this, TemplateGridActivity.class);
-                                intent.putExtra("image_Uri", image_uri.toString());
+                                intent.putExtra("image_Uri", image_uri);
                                 intent.putExtra("string_urls", templateUrls);
                                 intent.putExtra("catname", currentCategory);
                                 startActivityForResult(intent, 6);
@@ -1556,8 +1556,8 @@ public class AfterEffect22 extends AppCompatActivity {
             String reason = intent.getStringExtra(ConnectivityManager.EXTRA_REASON);
             boolean isFailover = intent.getBooleanExtra(ConnectivityManager.EXTRA_IS_FAILOVER, false);
 
-            NetworkInfo currentNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
-            NetworkInfo otherNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
+            NetworkInfo currentNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+            NetworkInfo otherNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
 
             if(currentNetworkInfo.isConnected()){
 
@@ -1688,11 +1688,11 @@ public class AfterEffect22 extends AppCompatActivity {
             float finalHeight = maxHeight;
             if (height != maxHeight || width != maxWidth) {
                 // scale by the smaller of the two ratios so the image fits inside the bounds
-                float ratioWidth = finalWidth / (float) width;
-                float ratioHeight = finalHeight / (float) height;
+                float ratioWidth = finalWidth / width;
+                float ratioHeight = finalHeight / height;
                 float ratio = ratioWidth < ratioHeight ? ratioWidth : ratioHeight;
-                finalHeight = (float) height * ratio;
-                finalWidth = (float) width * ratio;
+                finalHeight = height * ratio;
+                finalWidth = width * ratio;
             }
             image = Bitmap.createScaledBitmap(image, (int) finalWidth, (int) finalHeight, true);
             return image;
@@ -1833,7 +1833,7 @@ public class AfterEffect22 extends AppCompatActivity {
             previewBitmap = resizeImageToNewSize(previewBitmap, screenWidth, (int) ((screenHeight - 110) * screenDensity));
 
             if (previewBitmap.getHeight() > previewBitmap.getWidth()) {
-                previewBitmap = resizeImageToNewSize(previewBitmap, screenWidth, (int) ((float) (previewBitmap.getHeight() / 1.5f)));
+                previewBitmap = resizeImageToNewSize(previewBitmap, screenWidth, (int) (previewBitmap.getHeight() / 1.5f));
             }
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(previewBitmap.getWidth(), previewBitmap.getHeight());

@@ -1822,7 +1822,7 @@ public class FilterActivity extends AppCompatActivity implements GLSurfaceView.R
 
                 String imagePath = saveBitmap2(screenshotBitmap);
                 Intent intent = new Intent(FilterActivity.this, ImageEdit.class);
-                intent.putExtra("Bitmap", imagePath.toString());
+                intent.putExtra("Bitmap", imagePath);
                 setResult(3, intent);
                 progressDialog.dismiss();
                 doneButton.setColorFilter(0);
@@ -1849,7 +1849,7 @@ public class FilterActivity extends AppCompatActivity implements GLSurfaceView.R
 
                 String imagePath = saveBitmap(screenshotBitmap);
                 Intent intent = new Intent(FilterActivity.this, MirrorActivity.class);
-                intent.putExtra("Bitmap11", imagePath.toString());
+                intent.putExtra("Bitmap11", imagePath);
                 setResult(46, intent);
                 progressDialog.dismiss();
                 finish();

@@ -280,7 +280,7 @@ public class ImageEdit extends AppCompatActivity {
 		try {
 			MediaScannerConnection.scanFile(context,
 					new String[] { Environment.getExternalStorageDirectory().toString() + "/Face Projector"
-							+ fileName.toString() }, null, new MediaScannerConnection.OnScanCompletedListener() {
+							+ fileName }, null, new MediaScannerConnection.OnScanCompletedListener() {
 						@Override
 						public void onScanCompleted(String scannedPath, Uri uri) {
 							if (uri != null) {
@@ -311,7 +311,7 @@ public class ImageEdit extends AppCompatActivity {
 		byte[] bytData;
 		try {
 			byte[] buff = new byte[1024 * 4];
-			in = (InputStream) strUrl.openStream();
+			in = strUrl.openStream();
 			while (true) {
 				int byteRead = in.read(buff);
 				if (byteRead <= 0) {
@@ -2331,7 +2331,7 @@ public class ImageEdit extends AppCompatActivity {
 		
 		// progress is the zoom percentage, 20 to 100, so the scale runs from 0.2 to 1.0. Zoom 50
 		// gives 0.5, drawing the sticker at half size about the centre.
-		float mScaleFactor = (float) (progress) / 100;
+		float mScaleFactor = progress / 100;
 		System.out.println("@@@@@@@@@@@@@@@ mScaleFactorrrr  rotateBitmap "+mScaleFactor);
 		rotateMatrix.postScale(mScaleFactor, mScaleFactor, source_bitmap.getWidth() / 2, source_bitmap.getHeight() / 2);
 		newCanvas.save();

@@ -358,7 +358,7 @@ public class ImageEditActivity extends AppCompatActivity implements SeekBar.OnSe
                             Bitmap resultBitmap = getScreenShot();
                             String path = saveBitmap(resultBitmap);
                             Intent returnIntent = new Intent(ImageEditActivity.this, ImageEdit.class);
-                            returnIntent.putExtra("Imageoftaller", path.toString());
+                            returnIntent.putExtra("Imageoftaller", path);
                             // The caller gets result code 51 with the folder path under
                             // "Imageoftaller". The file inside it is always temp_100.png.
                             setResult(51, returnIntent);
@@ -391,7 +391,7 @@ public class ImageEditActivity extends AppCompatActivity implements SeekBar.OnSe
                 // example, progress 60 stretches it by 10 rows. Only the middle strip is redrawn;
                 // the top and bottom strips keep their size.
                 int d = progress / 6;
-                RectF destRect = new RectF(0.0f, 0.0f, (float) centerBitmap.getWidth(), (float) (centerBitmap.getHeight() + d));
+                RectF destRect = new RectF(0.0f, 0.0f, centerBitmap.getWidth(), centerBitmap.getHeight() + d);
                 Bitmap newBlock = Bitmap.createBitmap((int) destRect.right, (int) destRect.bottom, Bitmap.Config.ARGB_8888);
                 new Canvas(newBlock).drawBitmap(centerBitmap, centerRect, destRect, null);
                 this.centerImage.setImageBitmap(newBlock);
@@ -461,8 +461,8 @@ public class ImageEditActivity extends AppCompatActivity implements SeekBar.OnSe
                 } else {
                     bitmapScale = bitmapHeightScale;
                 }
-                resizeWidth = (int) (((float) bitmapWidth) * bitmapScale);
-                resizeHeight = (int) (((float) bitmapHeight) * bitmapScale);
+                resizeWidth = (int) (bitmapWidth * bitmapScale);
+                resizeHeight = (int) (bitmapHeight * bitmapScale);
             }
             orignalBitmap = Bitmap.createScaledBitmap(orignalBitmap, resizeWidth, resizeHeight, true);
 

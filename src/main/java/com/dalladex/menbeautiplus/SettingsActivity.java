@@ -209,7 +209,7 @@ public class SettingsActivity extends AppCompatActivity {
                     String s = saveBitmap(bm);
                     System.out.println("Width:" + bm.getWidth() + "Height" + bm.getHeight());
                     Intent i = new Intent();
-                    i.putExtra("Image", s.toString());
+                    i.putExtra("Image", s);
                     setResult(RESULT_OK, i);
                     finish();
 
@@ -663,7 +663,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             GPUImageContrastFilter TypeFilter = new GPUImageContrastFilter();
 
-            TypeFilter.setContrast((float) filterPropertyVal);
+            TypeFilter.setContrast(filterPropertyVal);
 
 
             image.setFilter(TypeFilter);
@@ -704,7 +704,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             GPUImageHueFilter TypeFilter = new GPUImageHueFilter();
 
-            TypeFilter.setHue((float) filterPropertyVal);
+            TypeFilter.setHue(filterPropertyVal);
 
 
             image.setFilter(TypeFilter);
@@ -747,7 +747,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             GPUImageSharpenFilter TypeFilter = new GPUImageSharpenFilter();
 
-            TypeFilter.setSharpness((float) filterPropertyVal);
+            TypeFilter.setSharpness(filterPropertyVal);
 
 
             image.setFilter(TypeFilter);
@@ -784,7 +784,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             GPUImageSmoothToonFilter TypeFilter = new GPUImageSmoothToonFilter();
 
-            TypeFilter.setBlurSize((float) filterPropertyVal);
+            TypeFilter.setBlurSize(filterPropertyVal);
 
 
             image.setFilter(TypeFilter);
@@ -827,7 +827,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             GPUImageWhiteBalanceFilter TypeFilter = new GPUImageWhiteBalanceFilter();
 
-            TypeFilter.setTint((float) filterPropertyVal);
+            TypeFilter.setTint(filterPropertyVal);
 
             image.setFilter(TypeFilter);
             filteredBitmap = image.getBitmapWithFilterApplied();
@@ -867,7 +867,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             GPUImageExposureFilter TypeFilter = new GPUImageExposureFilter();
 
-            TypeFilter.setExposure((float) filterPropertyVal);
+            TypeFilter.setExposure(filterPropertyVal);
 
             image.setFilter(TypeFilter);
             filteredBitmap = image.getBitmapWithFilterApplied();
