@@ -1352,7 +1352,7 @@ public class AfterEffect extends AppCompatActivity {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
             values.put(MediaStore.Images.Media.DATA, myfile.getAbsolutePath());
             savedImageUri = Uri.fromFile(myfile.getAbsoluteFile());
-            Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             System.out.println("#### savedImageUri <Q " + savedImageUri);
 
         }
@@ -1436,8 +1436,7 @@ public class AfterEffect extends AppCompatActivity {
             if (url.size() == 0) {
                 new GetContacts1().execute();
             } else {
-                ImageAdapter imageAdapter = new ImageAdapter(this);
-                downloadGrid.setAdapter(imageAdapter);
+                downloadGrid.setAdapter(new ImageAdapter(this));
 
                 downloadButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1475,13 +1474,12 @@ public class AfterEffect extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             templatesDir = new File("/storage/emulated/0/Pictures/MrMakeup/Templates");
             if (!templatesDir.exists()) {
-                boolean b = templatesDir.mkdirs();
+                templatesDir.mkdirs();
             }
             fileName = "Category_" + position + ".webp";
             String imagesDir1 = "/storage/emulated/0/Pictures/MrMakeup/Templates";
 
-            String savedPathUnused = imagesDir1 + "/" + fileName;
-            filename = new File(savedPathUnused);
+            filename = new File(imagesDir1 + "/" + fileName);
             if (!filename.exists()) {
                 if (!isConnectingToInternet()) {
 
@@ -1501,12 +1499,11 @@ public class AfterEffect extends AppCompatActivity {
         } else {
             templatesDir = new File(Environment.getExternalStorageDirectory() + "/MrMakeup/Templates");
             if (!templatesDir.exists()) {
-                boolean b = templatesDir.mkdirs();
+                templatesDir.mkdirs();
             }
             fileName = "Category_" + position + ".webp";
             String imagesDir1 = "/storage/emulated/0/MrMakeup/Templates";
-            String savedPathUnused = imagesDir1 + "/" + fileName;
-            filename = new File(savedPathUnused);
+            filename = new File(imagesDir1 + "/" + fileName);
             if (!filename.exists()) {
                 if (!isConnectingToInternet()) {
 
@@ -1531,8 +1528,7 @@ public class AfterEffect extends AppCompatActivity {
         System.out.println("$$$$$$$$$$$ position " + categoryIndex + "  Category_Urls.size() " + bannerUrls.size());
         fileName = "Category_" + categoryIndex + ".webp";
         String imagesDir1 = "/storage/emulated/0/MrMakeup/Templates/";
-        String savedPathUnused = imagesDir1 + fileName;
-        File filename = new File(savedPathUnused);
+        File filename = new File(imagesDir1 + fileName);
         if (!filename.exists()) {
             System.out.println("^^^^^^^^^^^^^^^^ Category_Urls.get(position) m " + bannerUrls.get(categoryIndex) + " po " + categoryIndex);
             imageUrl = bannerUrls.get(categoryIndex);
@@ -1565,7 +1561,7 @@ public class AfterEffect extends AppCompatActivity {
                 Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
                 file = new File(templatesDir, fileName);
                 if (!templatesDir.exists()) {
-                    boolean b = templatesDir.mkdirs();
+                    templatesDir.mkdirs();
                 }
                 if (file.exists()) {
                     boolean delete = file.delete();
@@ -1669,8 +1665,7 @@ public class AfterEffect extends AppCompatActivity {
                 byte[] image = dbHelper.retreiveImageFromDB1(categoryName + i);
                 System.out.println("Image coverted befor display : " + image);
                 try {
-                    Bitmap bmp = convertToBitmap(image);
-                    bitmaps.add(bmp);
+                    bitmaps.add(convertToBitmap(image));
                 } catch (Exception e) {
                     System.out.println("exception e:" + e);
                 }

@@ -296,8 +296,7 @@ public class AfterEffect22 extends AppCompatActivity {
 
     private Bitmap convertToBitmap(byte[] b) {
         try {
-            Bitmap bs = BitmapFactory.decodeByteArray(b, 0, b.length);
-            return bs;
+            return BitmapFactory.decodeByteArray(b, 0, b.length);
         } catch (Exception e) {
             return null;
         }
@@ -469,8 +468,7 @@ public class AfterEffect22 extends AppCompatActivity {
             }
         });
 
-        Intent intent = getIntent();
-        imageUri = intent.getStringExtra("image_Uri");
+        imageUri = getIntent().getStringExtra("image_Uri");
         InputStream in_s = null;
 
         try {
@@ -1211,8 +1209,7 @@ public class AfterEffect22 extends AppCompatActivity {
                 System.out.println("Image coverted befor display : " + image );
 
                 try {
-                    Bitmap finalbit = convertToBitmap(image);
-                    bitmaps.add(finalbit);
+                    bitmaps.add(convertToBitmap(image));
                 }
                 catch (Exception e){
                     System.out.println("exception e:"+e);
@@ -1453,8 +1450,7 @@ public class AfterEffect22 extends AppCompatActivity {
                 new GetContacts1().execute();
             } else {
 
-                ImageAdapter imageAdapter = new ImageAdapter(this);
-                downloadGrid.setAdapter(imageAdapter);
+                downloadGrid.setAdapter(new ImageAdapter(this));
 
                 downloadButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {

@@ -1717,8 +1717,6 @@ public class FilterActivity extends AppCompatActivity implements GLSurfaceView.R
      */
     public Bitmap resizeImageToNewSize(Bitmap mBitmap, int newWidth, int newHeight) {
 
-        Bitmap resizedBitmap;
-
         try {
             int width = mBitmap.getWidth();
             int height = mBitmap.getHeight();
@@ -1735,9 +1733,8 @@ public class FilterActivity extends AppCompatActivity implements GLSurfaceView.R
 
             // The (int) casts truncate, so 809.9 becomes 809. Filtering is on so the scaled image
             // is smoothed rather than sampled from the nearest pixel.
-            resizedBitmap = Bitmap.createScaledBitmap(mBitmap,
+            return Bitmap.createScaledBitmap(mBitmap,
                     (int) scaleWidth, (int) scaleHeight, true);
-            return resizedBitmap;
         } catch (Exception e) {
         }
 
@@ -1814,9 +1811,8 @@ public class FilterActivity extends AppCompatActivity implements GLSurfaceView.R
         // new Handler() binds to the calling thread's looper, here the UI thread, so the
         // runnable's dialog and view calls happen on that thread. It reads whatever bitmap the GL
         // thread last captured at that moment.
-        Handler handler = new Handler();
 // Save the image after 1000 ms
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -1841,9 +1837,8 @@ public class FilterActivity extends AppCompatActivity implements GLSurfaceView.R
     public void sendimg() {
         progressDialog = ProgressDialog.show(FilterActivity.this, "Please wait", "Image is processing");
 
-        Handler handler = new Handler();
 // Save the image after 1000 ms
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 

@@ -912,8 +912,7 @@ public class ImageEdit extends AppCompatActivity {
 
 				// The highlight stays for 300 ms while the tool opens; then all buttons and labels
 				// are reset, so the toolbar shows no selection on return.
-				Handler handler = new Handler();
-				handler.postDelayed(new Runnable() {
+				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						changecolor();
 						textcolor1();
@@ -979,8 +978,7 @@ public class ImageEdit extends AppCompatActivity {
 				stickerScroll.setVisibility(View.INVISIBLE);
 				scrollLayout.setVisibility(View.INVISIBLE);
 
-				Handler handler = new Handler();
-				handler.postDelayed(new Runnable() {
+				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						changecolor();
 						textcolor1();
@@ -1099,8 +1097,7 @@ public class ImageEdit extends AppCompatActivity {
 				stickerScroll.setVisibility(View.INVISIBLE);
 				scrollLayout.setVisibility(View.INVISIBLE);
 
-				Handler handler = new Handler();
-				handler.postDelayed(new Runnable() {
+				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						changecolor();
 						textcolor1();
@@ -1168,8 +1165,7 @@ public class ImageEdit extends AppCompatActivity {
 				stickerScroll.setVisibility(View.INVISIBLE);
 				scrollLayout.setVisibility(View.INVISIBLE);
 
-				Handler handler = new Handler();
-				handler.postDelayed(new Runnable() {
+				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						changecolor();
 						textcolor1();
@@ -1235,8 +1231,7 @@ public class ImageEdit extends AppCompatActivity {
 				stickerScroll.setVisibility(View.INVISIBLE);
 				scrollLayout.setVisibility(View.INVISIBLE);
 
-				Handler handler = new Handler();
-				handler.postDelayed(new Runnable() {
+				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						changecolor();
 						textcolor1();
@@ -1300,8 +1295,7 @@ public class ImageEdit extends AppCompatActivity {
 				stickerScroll.setVisibility(View.INVISIBLE);
 				scrollLayout.setVisibility(View.INVISIBLE);
 
-				Handler handler = new Handler();
-				handler.postDelayed(new Runnable() {
+				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						changecolor();
 						textcolor1();
@@ -1453,10 +1447,9 @@ public class ImageEdit extends AppCompatActivity {
 				}
 				progressDialog = ProgressDialog.show(ImageEdit.this,
 							"Please Wait", "Image is saving");
-				Handler handler = new Handler();
 				// The capture runs 1000 ms later, so the view can redraw after setInEdit(false)
 				// and the dialog can appear before the main thread is busy saving.
-				handler.postDelayed(new Runnable() {
+				new Handler().postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
@@ -1769,9 +1762,7 @@ public class ImageEdit extends AppCompatActivity {
 			{
 				// Names are the category plus an index from 0, so this relies on the stored
 				// stickers being numbered without gaps, e.g. "hats0" to "hats11" for 12 entries.
-				byte[] byteImage = dbHelper.retreiveImageFromDB1(selectedCategory + i);
-				Bitmap myBitmap = convertToBitmap(byteImage);
-				loaded.add(myBitmap);
+				loaded.add(convertToBitmap(dbHelper.retreiveImageFromDB1(selectedCategory + i)));
 				System.out.println("Image coverted befor display : "+selectedCategory+i);
 			}
 
@@ -2052,9 +2043,7 @@ public class ImageEdit extends AppCompatActivity {
 		// change the saturation
 		matrixA.setSaturation(settingSat);
 		
-		ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrixA);
-		
-		paint.setColorFilter(filter);
+		paint.setColorFilter(new ColorMatrixColorFilter(matrixA));
 		c.drawBitmap(src, 0, 0, paint);
 		return bitmapResult;
 	}
@@ -2163,16 +2152,14 @@ public class ImageEdit extends AppCompatActivity {
 			{
 			progressDialog = ProgressDialog.show(ImageEdit.this,
 					"Please Wait", "Stickers Loading");
-			Handler handler = new Handler();
-			handler.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
 
 					// Runs after a fixed 3000 ms. The dialog is dismissed as soon as the task
 					// starts, and the grid is shown before onPostExecute sets its adapter.
-					ImagesConvertArrayToBitmap bitmaptobitmap = new ImagesConvertArrayToBitmap();
-					bitmaptobitmap.execute(selectedCategory);
+					new ImagesConvertArrayToBitmap().execute(selectedCategory);
 					offlineGrid.setVisibility(View.VISIBLE);
 					progressDialog.dismiss();
 				}
@@ -2209,11 +2196,9 @@ public class ImageEdit extends AppCompatActivity {
 			adapter1.checkedStates.clear();
 			for (int i = 0; i < stickerCount; i++) 
 			{
-				datainout datainout1 = new datainout(dbHelper.retreiveImageFromDB(a, i));
-				albumList.add(datainout1);
+				albumList.add(new datainout(dbHelper.retreiveImageFromDB(a, i)));
 				adapter1.notifyDataSetChanged();
-				ImageAdapter adapter1 = new ImageAdapter(ImageEdit.this,albumList);
-				stickerGrid.setAdapter(adapter1);
+				stickerGrid.setAdapter(new ImageAdapter(ImageEdit.this,albumList));
 				System.out.println(" %%%%%%%%%% image catname in db "+ imageExist);
 			}
 			System.out.println(" %%%%%%%%%% image catname in db " + imageExist);
@@ -2246,11 +2231,9 @@ public class ImageEdit extends AppCompatActivity {
 				}
 				for (; i < stickerCount; i++) {
 					System.out.println("############## db array value1 " + stickerCount);
-					datainout datainout1 = new datainout(dbHelper.retreiveImageFromDB(imageName, i));
-					albumList.add(datainout1);
+					albumList.add(new datainout(dbHelper.retreiveImageFromDB(imageName, i)));
 					adapter1.notifyDataSetChanged();
-					ImageAdapter adapter = new ImageAdapter(ImageEdit.this, albumList);
-					stickerGrid.setAdapter(adapter);
+					stickerGrid.setAdapter(new ImageAdapter(ImageEdit.this, albumList));
 				}
 				dbHelper.close();
 				return;
@@ -2281,11 +2264,9 @@ public class ImageEdit extends AppCompatActivity {
 				albumList.clear();
 				adapter1.checkedStates.clear();
 				for (; i < stickerCount; i++) {
-					datainout datainout1 = new datainout(dbHelper.retreiveImageFromDB(imageName, i));
-					albumList.add(datainout1);
+					albumList.add(new datainout(dbHelper.retreiveImageFromDB(imageName, i)));
 					adapter1.notifyDataSetChanged();
-					ImageAdapter adapter = new ImageAdapter(ImageEdit.this, albumList);
-					stickerGrid.setAdapter(adapter);
+					stickerGrid.setAdapter(new ImageAdapter(ImageEdit.this, albumList));
 					System.out.println(" %%%%%%%%%% image catname in db " + imageExist);
 				}
 				System.out.println(" %%%%%%%%%% image catname in db " + imageExist);
@@ -2446,8 +2427,7 @@ public class ImageEdit extends AppCompatActivity {
 					.createBitmap(forBitmap.getMeasuredWidth(),
 							forBitmap.getMeasuredHeight(),
 							Bitmap.Config.ARGB_8888);
-			Canvas bitmap2 = new Canvas(bitmap);
-			forBitmap.draw(bitmap2);
+			forBitmap.draw(new Canvas(bitmap));
 		} catch (Exception e) {
 			Log.d("ScreenShotActivity","Failed to capture screenshot because:"	+ e.getMessage());
 		}
@@ -2958,8 +2938,7 @@ public class ImageEdit extends AppCompatActivity {
 			}
 			Holder holder = new Holder();
 			holder.imageView = (ImageView) view.findViewById(R.id.imageView1);
-			datainout albumList2 = this.albumList1.get(pos);
-			Glide.with(con).load(albumList2.getThumbnail()).asBitmap().placeholder(R.drawable.load).into(holder.imageView);
+			Glide.with(con).load(albumList1.get(pos).getThumbnail()).asBitmap().placeholder(R.drawable.load).into(holder.imageView);
 			return view;
 		}
 		public class Holder {

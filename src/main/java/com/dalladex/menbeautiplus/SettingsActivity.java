@@ -1356,8 +1356,7 @@ public class SettingsActivity extends AppCompatActivity {
                 doneText.setTextColor(Color.parseColor("#03c0fe"));
                 // The OK highlight is reset after 600 ms. Saving starts at once and does not wait
                 // for it.
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
