@@ -359,7 +359,6 @@ public class AfterEffect extends AppCompatActivity {
         templatesButton = (Button) findViewById(R.id.Templates);
         imageGrid = (GridView) findViewById(R.id.image_grid);
         downloadGrid = (GridView) findViewById(R.id.downlaod_gridView);
-        new ArrayList<>();
         dbHelper = new DBHelper1(this);
         imageShower = new Imageshower(this);
         stickerIcon = (ImageView) findViewById(R.id.stickerimage_icon);
@@ -1731,8 +1730,6 @@ public class AfterEffect extends AppCompatActivity {
             }
             Holder holder = new Holder();
 
-            RelativeLayout rlLayout = (RelativeLayout) rowView
-                    .findViewById(R.id.layout_shape);
             holder.imageView = (ImageView) rowView.findViewById(R.id.imageView1);
 
 
@@ -1774,8 +1771,6 @@ public class AfterEffect extends AppCompatActivity {
                 rowView = inflater.inflate(R.layout.gridimagelist, null);
             }
             Holder holder = new Holder();
-            RelativeLayout rlLayout = (RelativeLayout) rowView
-                    .findViewById(R.id.layout_shape);
             holder.imageView = (ImageView) rowView.findViewById(R.id.imageView1);
             holder.imageView.setImageBitmap(bitmaps.get(position));
             System.out.println("Image set to pos : " + position);

@@ -410,7 +410,6 @@ public class AfterEffect22 extends AppCompatActivity {
 
         downloadButton = (Button) findViewById(R.id.download_btn1);
 
-        RelativeLayout progressLayout1 = (RelativeLayout) findViewById(R.id.textprogress);
         progressLayout = (RelativeLayout) findViewById(R.id.TestD_layout);
 
         /*Check connectivity*/
@@ -1287,8 +1286,6 @@ public class AfterEffect22 extends AppCompatActivity {
             }
 
             holder = new Holder();
-            RelativeLayout colorShape;
-            colorShape = (RelativeLayout) view.findViewById(R.id.layout_shape);
             holder.imageView = (ImageView) view.findViewById(R.id.imageView1);
 
             holder.imageView.setImageBitmap(bitmaps.get(i));
@@ -1517,8 +1514,6 @@ public class AfterEffect22 extends AppCompatActivity {
                 view = inflater.inflate(R.layout.gridimagelist2, null);
             }
             holder = new Holder();
-            RelativeLayout colorShape;
-            colorShape = (RelativeLayout) view.findViewById(R.id.layout_shape);
             holder.imageView = (ImageView) view.findViewById(R.id.imageView1);
 
 

@@ -24,7 +24,6 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -1469,7 +1468,6 @@ public class FilterActivity extends AppCompatActivity implements GLSurfaceView.R
             mad.show(this);
         }
 
-        HorizontalScrollView effectsScroll = (HorizontalScrollView) findViewById(R.id.effectsscroll);
         glSurfaceLayout = (RelativeLayout) findViewById(R.id.glsurfacelayout);
         RelativeLayout cancelLayout = (RelativeLayout) findViewById(R.id.cancellayout);
         doneLayout = (RelativeLayout) findViewById(R.id.donelayout);

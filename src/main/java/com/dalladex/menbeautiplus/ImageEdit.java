@@ -387,11 +387,9 @@ public class ImageEdit extends AppCompatActivity {
 		eraserButton = (ImageButton) findViewById(R.id.button1);
 		addTextButton = (ImageButton) findViewById(R.id.addText);
 		root1Layout = (RelativeLayout) findViewById(R.id.root1);
-		ImageView text_image = (ImageView) findViewById(R.id.autofix_image);
 		addStickerButton = (ImageButton) findViewById(R.id.addsticker);
 		stickerScroll = (HorizontalScrollView) findViewById(R.id.sticker_scroll);
 		buttonScroll = (HorizontalScrollView) findViewById(R.id.horizontzlbtn_layout);
-		RelativeLayout gridLayout =(RelativeLayout)findViewById(R.id.relative_grid_layout);
 		referenceLayout = (RelativeLayout) findViewById(R.id.reference_layout);
 		tallerEffectButton = (ImageButton) findViewById(R.id.taller_effect);
 		saveFinalButton = (ImageButton) findViewById(R.id.savefinal);
@@ -2834,7 +2832,6 @@ public class ImageEdit extends AppCompatActivity {
 				view = layoutInflater.inflate(R.layout.gridimagelist, null);
 			}
 			Holder holder = new Holder();
-			RelativeLayout shape = (RelativeLayout) view.findViewById(R.id.layout_shape);
 			holder.imageView = (ImageView) view.findViewById(R.id.imageView1);
 			holder.imageView.setImageBitmap(stickerBitmaps.get(pos));
 			System.out.println("Image set to pos : "+pos);

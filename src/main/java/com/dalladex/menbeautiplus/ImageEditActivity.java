@@ -266,7 +266,6 @@ public class ImageEditActivity extends AppCompatActivity implements SeekBar.OnSe
             }
         });
 
-        int screenWidth =getResources().getDisplayMetrics().widthPixels;
         String previousActivityStringExtra = getIntent().getStringExtra("image_Uri");
 
         try {

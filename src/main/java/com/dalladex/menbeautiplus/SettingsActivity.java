@@ -22,7 +22,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -409,7 +408,6 @@ public class SettingsActivity extends AppCompatActivity {
         brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                seekBar.getProgress();
             }
 
             @Override
@@ -936,7 +934,6 @@ public class SettingsActivity extends AppCompatActivity {
         GPUImage image = new GPUImage(this);
 
         previewImage = findViewById(R.id.setting_image);
-        RelativeLayout relativelayout = findViewById(R.id.Root1);
 
         settingsLayout = findViewById(R.id.set_layout);
 
@@ -961,14 +958,8 @@ public class SettingsActivity extends AppCompatActivity {
         hueBtn = findViewById(R.id.hue_btn);
         whiteBalanceBtn = findViewById(R.id.white_btn);
         exposureBtn = findViewById(R.id.Expo_btn);
-        ImageButton done = findViewById(R.id.done);
-
-        ImageButton doneButton = findViewById(R.id.doneimg);
         okButton = findViewById(R.id.ok);
-        RelativeLayout saveLayout = findViewById(R.id.save_layout);
         ImageButton cancelBtn = findViewById(R.id.cancel1);
-
-        LinearLayout settingOptionsLayout = findViewById(R.id.setting_layout);
 
 
         titleText = findViewById(R.id.Title);
@@ -992,8 +983,6 @@ public class SettingsActivity extends AppCompatActivity {
 
         screenWidth = displaymetrics.widthPixels;
         screenHeight = displaymetrics.heightPixels;
-
-        float density = getResources().getDisplayMetrics().density;
 
         // "image_Uri" carries a directory path, and the input is always temp_100.png inside it.
         String stringExtra = getIntent().getStringExtra("image_Uri");
