@@ -211,8 +211,8 @@ public class ImageEdit extends AppCompatActivity {
 				if (position == stickerViews.size() - 1) {
 					return;
 				}
-				StickerView1 StickerView1 = (StickerView1) stickerViews.remove(position);
-				stickerViews.add(stickerViews.size(), StickerView1);
+				StickerView1 sticker = (StickerView1) stickerViews.remove(position);
+				stickerViews.add(stickerViews.size(), sticker);
 			}
 
 			@Override
@@ -1945,9 +1945,9 @@ public class ImageEdit extends AppCompatActivity {
 			
 			GPUImage mGPUImage = new GPUImage(context);
 			mGPUImage.setImage(bitmap);
-			GPUImageBrightnessFilter contrast = new GPUImageBrightnessFilter();
-			contrast.setBrightness(updatedBrightness);
-			mGPUImage.setFilter(contrast);
+			GPUImageBrightnessFilter brightness = new GPUImageBrightnessFilter();
+			brightness.setBrightness(updatedBrightness);
+			mGPUImage.setFilter(brightness);
 			brightnessBitmap = mGPUImage.getBitmapWithFilterApplied();
 		}
 	}
@@ -2016,9 +2016,9 @@ public class ImageEdit extends AppCompatActivity {
 				progressValue = 13;
 			GPUImage mGPUImage = new GPUImage(context);
 			mGPUImage.setImage(bitmap);
-			GPUImageWhiteBalanceFilter temp = new GPUImageWhiteBalanceFilter();
-			temp.setTint(progressValue);
-			mGPUImage.setFilter(temp);
+			GPUImageWhiteBalanceFilter whiteBalance = new GPUImageWhiteBalanceFilter();
+			whiteBalance.setTint(progressValue);
+			mGPUImage.setFilter(whiteBalance);
 			whiteBalanceBitmap = mGPUImage.getBitmapWithFilterApplied();
 		
 		}
@@ -2049,7 +2049,7 @@ public class ImageEdit extends AppCompatActivity {
 	// Converts to pure black and white using luma weights and a threshold of 128, keeping alpha.
 	// Example: (200,100,50) gives 59.78 + 58.70 + 5.70 = 124.18, which is cast to 124, so the
 	// pixel turns black. A value of exactly 128 also turns black.
-	public static Bitmap test(Bitmap original)
+	public static Bitmap toBlackAndWhite(Bitmap original)
 	{
 		int width, height;
 		height = original.getHeight();
@@ -2181,7 +2181,7 @@ public class ImageEdit extends AppCompatActivity {
 			dbHelper.close();
 		}
 	}
-	public void retrive(String cat, String a) {
+	public void retrive(String cat, String imageName) {
 		intnvaluesetter(cat);
 		dbHelper.open();
 		String imageExist = dbHelper.isExist(cat);
@@ -2194,7 +2194,7 @@ public class ImageEdit extends AppCompatActivity {
 			adapter1.checkedStates.clear();
 			for (int i = 0; i < stickerCount; i++) 
 			{
-				albumList.add(new datainout(dbHelper.retreiveImageFromDB(a, i)));
+				albumList.add(new datainout(dbHelper.retreiveImageFromDB(imageName, i)));
 				adapter1.notifyDataSetChanged();
 				stickerGrid.setAdapter(new ImageAdapter(ImageEdit.this,albumList));
 				System.out.println(" %%%%%%%%%% image catname in db "+ imageExist);
@@ -2394,9 +2394,9 @@ public class ImageEdit extends AppCompatActivity {
 	Boolean saveImageToDb(byte[] data, String nameIMG, String category) {
 
 		dbHelper.open();
-		String st = dbHelper.Exist(nameIMG);
+		String existing = dbHelper.Exist(nameIMG);
 		dbHelper.close();
-		if (!st.equals(nameIMG)) {
+		if (!existing.equals(nameIMG)) {
 			try {
 				dbHelper.open();
 				dbHelper.insertImage(data, nameIMG, category);
@@ -2826,7 +2826,7 @@ public class ImageEdit extends AppCompatActivity {
 		public long getItemId(int pos) {
 			return pos;
 		}
-		public View getView(final int pos, View view, ViewGroup paret) {
+		public View getView(final int pos, View view, ViewGroup parent) {
 			if (view == null) {
 				layoutInflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				view = layoutInflater.inflate(R.layout.gridimagelist, null);
@@ -2874,7 +2874,7 @@ public class ImageEdit extends AppCompatActivity {
 		public long getItemId(int pos) {
 			return pos;
 		}
-		public View getView(final int pos, View view, ViewGroup paret) {
+		public View getView(final int pos, View view, ViewGroup parent) {
 			if (view == null) {
 				layoutInflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				view = layoutInflater.inflate(R.layout.gridimagelist, null);
@@ -2897,15 +2897,15 @@ public class ImageEdit extends AppCompatActivity {
 	// entries.
 	public class ImageAdapter extends BaseAdapter {
 		private Context con;
-		private List<datainout> albumList1;
+		private List<datainout> albums;
 		LayoutInflater layoutInflater = null;
 		ArrayList<Integer> checkedIds;
 		SparseBooleanArray checkedStates;
 		
-		public ImageAdapter(Context c,List<datainout> albumList2) {
+		public ImageAdapter(Context c,List<datainout> albums) {
 			con = c;
-			albumList1 = albumList2;
-			System.out.println("value----------  " + albumList1.size());
+			this.albums = albums;
+			System.out.println("value----------  " + this.albums.size());
 			checkedIds = new ArrayList<Integer>();
 			checkedStates = new SparseBooleanArray();
 		}
@@ -2928,14 +2928,14 @@ public class ImageEdit extends AppCompatActivity {
 		public long getItemId(int pos) {
 			return pos;
 		}
-		public View getView(final int pos, View view, ViewGroup paret) {
+		public View getView(final int pos, View view, ViewGroup parent) {
 			if (view == null) {
 				layoutInflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				view = layoutInflater.inflate(R.layout.gridimagelist, null);
 			}
 			Holder holder = new Holder();
 			holder.imageView = (ImageView) view.findViewById(R.id.imageView1);
-			Glide.with(con).load(albumList1.get(pos).getThumbnail()).asBitmap().placeholder(R.drawable.load).into(holder.imageView);
+			Glide.with(con).load(albums.get(pos).getThumbnail()).asBitmap().placeholder(R.drawable.load).into(holder.imageView);
 			return view;
 		}
 		public class Holder {

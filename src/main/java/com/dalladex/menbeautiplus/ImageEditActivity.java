@@ -169,13 +169,13 @@ public class ImageEditActivity extends AppCompatActivity implements SeekBar.OnSe
     public Bitmap getnewbitmap() {
         Bitmap bitmap = null;
         try {
-            LinearLayout cropperll = (LinearLayout) findViewById(R.id.llEditor);
+            LinearLayout editor = (LinearLayout) findViewById(R.id.llEditor);
             // Clears the background to transparent, so the capture holds only the strip images.
             // The change stays on the layout after this call.
-            cropperll.setBackgroundColor(Color.TRANSPARENT);
-            bitmap = Bitmap.createBitmap(cropperll.getMeasuredWidth(), cropperll.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+            editor.setBackgroundColor(Color.TRANSPARENT);
+            bitmap = Bitmap.createBitmap(editor.getMeasuredWidth(), editor.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            cropperll.draw(canvas);
+            editor.draw(canvas);
             return bitmap;
         } catch (Exception e) {
             Log.d("ScreenShotActivity", "Failed to capture screenshot because:" + e.getMessage());
@@ -292,9 +292,9 @@ public class ImageEditActivity extends AppCompatActivity implements SeekBar.OnSe
             currentBitmap = resizeImageToNewSize(originalBitmap, width, height / 2);
 
             cropperLayout = (RelativeLayout) findViewById(R.id.rl_cropper);
-            RelativeLayout.LayoutParams olp8 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            olp8.addRule(RelativeLayout.CENTER_IN_PARENT);
-            cropperLayout.setLayoutParams(olp8);
+            RelativeLayout.LayoutParams cropperParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            cropperParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            cropperLayout.setLayoutParams(cropperParams);
 
             // Thumb Adjustment
             thumbH = findViewById(R.id.thumbTop).getLayoutParams().height;
@@ -593,22 +593,22 @@ public class ImageEditActivity extends AppCompatActivity implements SeekBar.OnSe
                 default:
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    int firstThumbHeight = Y - _yDelta;
+                    int downThumbHeight = Y - _yDelta;
                     // The bottom thumb stays at least thumbH below TTB, and its cut (30 below it)
                     // above bmpH, so the split keeps a bottom strip.
-                    if (firstThumbHeight > TTB + thumbH
-                            && firstThumbHeight + 30 < bmpH) {
+                    if (downThumbHeight > TTB + thumbH
+                            && downThumbHeight + 30 < bmpH) {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view
                                 .getLayoutParams();
-                        TBT = firstThumbHeight;
-                        layoutParams.topMargin = firstThumbHeight;
+                        TBT = downThumbHeight;
+                        layoutParams.topMargin = downThumbHeight;
                         // Only this value is kept. The bottom cut lies 30 pixels below the thumb's
                         // top margin.
-                        TBT = firstThumbHeight + 30;
+                        TBT = downThumbHeight + 30;
                         view.setLayoutParams(layoutParams);
 
                         System.out.println("Down arrow points" + ImageEditActivity.TBT);
-                        System.out.println("Down arrow points margin valur" + firstThumbHeight);
+                        System.out.println("Down arrow points margin valur" + downThumbHeight);
 
                         try {
                             tallerfuction();
@@ -648,18 +648,18 @@ public class ImageEditActivity extends AppCompatActivity implements SeekBar.OnSe
             centerBitmap = Bitmap.createBitmap(currentBitmap, 0, topPoint, currentBitmap.getWidth(), bottomPoint - topPoint);
             centerRect = new Rect(0, 0, centerBitmap.getWidth(), centerBitmap.getHeight());
 
-            Bitmap topBitmap3;
+            Bitmap bottomBitmap;
 
-            topBitmap3 = Bitmap.createBitmap(currentBitmap, 0, bottomPoint, currentBitmap.getWidth(), currentBitmap.getHeight() - bottomPoint);
+            bottomBitmap = Bitmap.createBitmap(currentBitmap, 0, bottomPoint, currentBitmap.getWidth(), currentBitmap.getHeight() - bottomPoint);
             ImageView imgViewtop = (ImageView) findViewById(R.id.ivTop);
             centerImage = (ImageView) findViewById(R.id.ivCenter);
             ImageView imgViewbottom = (ImageView) findViewById(R.id.ivBottom);
             imgViewtop.setImageBitmap(topBitmap);
             centerImage.setImageBitmap(centerBitmap);
-            imgViewbottom.setImageBitmap(topBitmap3);
+            imgViewbottom.setImageBitmap(bottomBitmap);
             System.out.println("imageview width Bitmaptop ))))))))))))))))))))" + topBitmap.getWidth());
             System.out.println("imageview width BitmapCenter ))))))))))))))))))))" + centerBitmap.getWidth());
-            System.out.println("imageview width BitmapBottom ))))))))))))))))))))" + topBitmap3.getWidth());
+            System.out.println("imageview width BitmapBottom ))))))))))))))))))))" + bottomBitmap.getWidth());
         } catch (NullPointerException e) {
         }
     }
