@@ -64,7 +64,7 @@ public class SettingsActivity extends AppCompatActivity {
     ImageButton okButton;
     Button yesButton, noButton;
     SeekBar exposureSeekBar;
-    ImageButton sharpnessBtn, exposureBtn, whiteBalanceBtn;
+    ImageButton toonBtn, exposureBtn, whiteBalanceBtn;
     RelativeLayout settingsLayout;
     Context activityContext;
     RelativeLayout exitLayout;
@@ -76,13 +76,13 @@ public class SettingsActivity extends AppCompatActivity {
     Bitmap filteredBitmap, savedBitmap;
     int screenWidth, screenHeight;
     SeekBar brightnessSeekBar, contrastSeekBar, saturationSeekBar, sharpnessSeekBar, toonSeekBar, hueSeekBar, whiteBalanceSeekBar;
-    ImageButton brightnessBtn, contrastBtn, smoothnessBtn, vignetteBtn, hueBtn;
+    ImageButton brightnessBtn, contrastBtn, saturationBtn, sharpnessBtn, hueBtn;
     ImageView previewImage;
     Bitmap baseBitmap;
     String filterMode;
 
     /**
-     * Applies exposure for exposureSeekBar through loadBitmapWhiteBalance1.
+     * Applies exposure for exposureSeekBar through loadBitmapExposure.
      */
     private class AsyncExpo extends AsyncTask<Void, Void, Void> {
         private String resp;
@@ -95,7 +95,7 @@ public class SettingsActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    loadBitmapWhiteBalance1();
+                    loadBitmapExposure();
                 }
             });
 
@@ -127,7 +127,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     /**
-     * Applies hue for hueSeekBar through loadBitmapExpouser.
+     * Applies hue for hueSeekBar through loadBitmapHue.
      */
     private class AsyncHue extends AsyncTask<Void, Void, Void> {
         private String resp;
@@ -137,7 +137,7 @@ public class SettingsActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    loadBitmapExpouser();
+                    loadBitmapHue();
                 }
             });
 
@@ -205,10 +205,10 @@ public class SettingsActivity extends AppCompatActivity {
                 public void run() {
 
                     Bitmap bm = getScreenShotMethod();
-                    String s = saveBitmap(bm);
+                    String path = saveBitmap(bm);
                     System.out.println("Width:" + bm.getWidth() + "Height" + bm.getHeight());
                     Intent i = new Intent();
-                    i.putExtra("Image", s);
+                    i.putExtra("Image", path);
                     setResult(RESULT_OK, i);
                     finish();
 
@@ -677,10 +677,10 @@ public class SettingsActivity extends AppCompatActivity {
 
 
     /**
-     * Applies the hue filter from hueSeekBar, despite the method name. It reads from savedBitmap
-     * and falls back to originalBitmap when no snapshot exists.
+     * Applies the hue filter from hueSeekBar. It reads from savedBitmap and falls back to
+     * originalBitmap when no snapshot exists.
      */
-    public void loadBitmapExpouser() {
+    public void loadBitmapHue() {
 
         if (baseBitmap != null) {
             float filterPropertyVal = 0;
@@ -766,8 +766,8 @@ public class SettingsActivity extends AppCompatActivity {
         if (baseBitmap != null) {
             float filterPropertyVal = 0;
 
-            int unfilter = toonSeekBar.getProgress();
-            filterPropertyVal = unfilter / 100f;
+            int progress = toonSeekBar.getProgress();
+            filterPropertyVal = progress / 100f;
 
             Bitmap bitmapToFilterClone = savedBitmap;
 
@@ -789,7 +789,7 @@ public class SettingsActivity extends AppCompatActivity {
             filteredBitmap = image.getBitmapWithFilterApplied();
             // At progress 0 the preview shows baseBitmap, but filteredBitmap still holds the toon
             // result at blur 0. The next snapshot takes that result, not baseBitmap.
-            if (unfilter == 0)
+            if (progress == 0)
                 previewImage.setImageBitmap(baseBitmap);
             else
                 previewImage.setImageBitmap(filteredBitmap);
@@ -840,10 +840,10 @@ public class SettingsActivity extends AppCompatActivity {
 
 
     /**
-     * Applies the exposure filter from exposureSeekBar, despite the method name. Progress 50 gives
-     * exposure 1.0 and 0 gives 0.
+     * Applies the exposure filter from exposureSeekBar. Progress 50 gives exposure 1.0 and 0
+     * gives 0.
      */
-    public void loadBitmapWhiteBalance1() {
+    public void loadBitmapExposure() {
 
         if (baseBitmap != null) {
             float filterPropertyVal = 0;
@@ -952,9 +952,9 @@ public class SettingsActivity extends AppCompatActivity {
 
         brightnessBtn = findViewById(R.id.brightness_btn);
         contrastBtn = findViewById(R.id.contrast_btn);
-        smoothnessBtn = findViewById(R.id.smoothness_btn);
-        vignetteBtn = findViewById(R.id.Vig_btn);
-        sharpnessBtn = findViewById(R.id.shp_btn);
+        saturationBtn = findViewById(R.id.smoothness_btn);
+        sharpnessBtn = findViewById(R.id.Vig_btn);
+        toonBtn = findViewById(R.id.shp_btn);
         hueBtn = findViewById(R.id.hue_btn);
         whiteBalanceBtn = findViewById(R.id.white_btn);
         exposureBtn = findViewById(R.id.Expo_btn);
@@ -1037,9 +1037,9 @@ public class SettingsActivity extends AppCompatActivity {
                 brightnessBtn.setColorFilter(Color.parseColor("#03c0fe"));
                 contrastBtn.setColorFilter(0);
                 hueBtn.setColorFilter(0);
-                smoothnessBtn.setColorFilter(0);
-                vignetteBtn.setColorFilter(0);
+                saturationBtn.setColorFilter(0);
                 sharpnessBtn.setColorFilter(0);
+                toonBtn.setColorFilter(0);
                 whiteBalanceBtn.setColorFilter(0);
                 exposureBtn.setColorFilter(0);
 
@@ -1076,10 +1076,10 @@ public class SettingsActivity extends AppCompatActivity {
 
                 contrastBtn.setColorFilter(Color.parseColor("#03c0fe"));
                 brightnessBtn.setColorFilter(0);
-                smoothnessBtn.setColorFilter(0);
-                vignetteBtn.setColorFilter(0);
-                hueBtn.setColorFilter(0);
+                saturationBtn.setColorFilter(0);
                 sharpnessBtn.setColorFilter(0);
+                hueBtn.setColorFilter(0);
+                toonBtn.setColorFilter(0);
                 whiteBalanceBtn.setColorFilter(0);
                 exposureBtn.setColorFilter(0);
                 if (contrastSeekBar.getVisibility() == View.INVISIBLE) {
@@ -1105,19 +1105,19 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
         // This button opens the saturation bar.
-        smoothnessBtn.setOnClickListener(new View.OnClickListener() {
+        saturationBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 textcolor1();
                 backupTaken = false;
                 labelSaturation.setTextColor(Color.parseColor("#03c0fe"));
                 titleText.setText("Saturation");
-                smoothnessBtn.setColorFilter(Color.parseColor("#03c0fe"));
+                saturationBtn.setColorFilter(Color.parseColor("#03c0fe"));
                 contrastBtn.setColorFilter(0);
                 brightnessBtn.setColorFilter(0);
-                vignetteBtn.setColorFilter(0);
-                hueBtn.setColorFilter(0);
                 sharpnessBtn.setColorFilter(0);
+                hueBtn.setColorFilter(0);
+                toonBtn.setColorFilter(0);
                 whiteBalanceBtn.setColorFilter(0);
                 exposureBtn.setColorFilter(0);
                 if (saturationSeekBar.getVisibility() == View.INVISIBLE) {
@@ -1130,7 +1130,7 @@ public class SettingsActivity extends AppCompatActivity {
                     settingsLayout.setVisibility(View.INVISIBLE);
                     labelSaturation.setTextColor(getResources().getColor(R.color.unSecection));
 
-                    smoothnessBtn.setColorFilter(0);
+                    saturationBtn.setColorFilter(0);
 
                 }
                 brightnessSeekBar.setVisibility(View.INVISIBLE);
@@ -1144,19 +1144,19 @@ public class SettingsActivity extends AppCompatActivity {
         });
 
         // This button opens sharpnessSeekBar under the "Sharpness" title.
-        vignetteBtn.setOnClickListener(new View.OnClickListener() {
+        sharpnessBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 textcolor1();
                 backupTaken = false;
                 labelSharpness.setTextColor(Color.parseColor("#03c0fe"));
                 titleText.setText("Sharpness");
-                vignetteBtn.setColorFilter(Color.parseColor("#03c0fe"));
+                sharpnessBtn.setColorFilter(Color.parseColor("#03c0fe"));
                 contrastBtn.setColorFilter(0);
-                smoothnessBtn.setColorFilter(0);
+                saturationBtn.setColorFilter(0);
                 brightnessBtn.setColorFilter(0);
                 hueBtn.setColorFilter(0);
-                sharpnessBtn.setColorFilter(0);
+                toonBtn.setColorFilter(0);
                 whiteBalanceBtn.setColorFilter(0);
                 exposureBtn.setColorFilter(0);
                 if (sharpnessSeekBar.getVisibility() == View.INVISIBLE) {
@@ -1169,7 +1169,7 @@ public class SettingsActivity extends AppCompatActivity {
                     settingsLayout.setVisibility(View.INVISIBLE);
                     labelSharpness.setTextColor(getResources().getColor(R.color.unSecection));
 
-                    vignetteBtn.setColorFilter(0);
+                    sharpnessBtn.setColorFilter(0);
 
                 }
                 brightnessSeekBar.setVisibility(View.INVISIBLE);
@@ -1183,19 +1183,19 @@ public class SettingsActivity extends AppCompatActivity {
         });
 
         // This button opens toonSeekBar under the "Toon" title.
-        sharpnessBtn.setOnClickListener(new View.OnClickListener() {
+        toonBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 textcolor1();
                 backupTaken = false;
                 labelToon.setTextColor(Color.parseColor("#03c0fe"));
                 titleText.setText("Toon");
-                sharpnessBtn.setColorFilter(Color.parseColor("#03c0fe"));
+                toonBtn.setColorFilter(Color.parseColor("#03c0fe"));
                 contrastBtn.setColorFilter(0);
-                smoothnessBtn.setColorFilter(0);
+                saturationBtn.setColorFilter(0);
                 hueBtn.setColorFilter(0);
                 brightnessBtn.setColorFilter(0);
-                vignetteBtn.setColorFilter(0);
+                sharpnessBtn.setColorFilter(0);
                 whiteBalanceBtn.setColorFilter(0);
                 exposureBtn.setColorFilter(0);
                 if (toonSeekBar.getVisibility() == View.INVISIBLE) {
@@ -1208,7 +1208,7 @@ public class SettingsActivity extends AppCompatActivity {
                     settingsLayout.setVisibility(View.INVISIBLE);
                     labelToon.setTextColor(getResources().getColor(R.color.unSecection));
 
-                    sharpnessBtn.setColorFilter(0);
+                    toonBtn.setColorFilter(0);
 
                 }
                 brightnessSeekBar.setVisibility(View.INVISIBLE);
@@ -1231,9 +1231,9 @@ public class SettingsActivity extends AppCompatActivity {
                 hueBtn.setColorFilter(Color.parseColor("#03c0fe"));
                 contrastBtn.setColorFilter(0);
                 brightnessBtn.setColorFilter(0);
-                smoothnessBtn.setColorFilter(0);
-                vignetteBtn.setColorFilter(0);
+                saturationBtn.setColorFilter(0);
                 sharpnessBtn.setColorFilter(0);
+                toonBtn.setColorFilter(0);
                 whiteBalanceBtn.setColorFilter(0);
                 exposureBtn.setColorFilter(0);
                 if (hueSeekBar.getVisibility() == View.INVISIBLE) {
@@ -1270,9 +1270,9 @@ public class SettingsActivity extends AppCompatActivity {
                 whiteBalanceBtn.setColorFilter(Color.parseColor("#03c0fe"));
                 contrastBtn.setColorFilter(0);
                 brightnessBtn.setColorFilter(0);
-                smoothnessBtn.setColorFilter(0);
-                vignetteBtn.setColorFilter(0);
+                saturationBtn.setColorFilter(0);
                 sharpnessBtn.setColorFilter(0);
+                toonBtn.setColorFilter(0);
                 hueBtn.setColorFilter(0);
                 exposureBtn.setColorFilter(0);
                 if (whiteBalanceSeekBar.getVisibility() == View.INVISIBLE) {
@@ -1309,9 +1309,9 @@ public class SettingsActivity extends AppCompatActivity {
                 exposureBtn.setColorFilter(Color.parseColor("#03c0fe"));
                 contrastBtn.setColorFilter(0);
                 brightnessBtn.setColorFilter(0);
-                smoothnessBtn.setColorFilter(0);
-                vignetteBtn.setColorFilter(0);
+                saturationBtn.setColorFilter(0);
                 sharpnessBtn.setColorFilter(0);
+                toonBtn.setColorFilter(0);
                 hueBtn.setColorFilter(0);
                 whiteBalanceBtn.setColorFilter(0);
                 if (exposureSeekBar.getVisibility() == View.INVISIBLE) {
