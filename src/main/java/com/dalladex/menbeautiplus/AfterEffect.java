@@ -270,19 +270,19 @@ public class AfterEffect extends AppCompatActivity {
                 new NativeAd.OnNativeAdLoadedListener() {
                     // OnLoadedListener implementation.
                     @Override
-                    public void onNativeAdLoaded(NativeAd NativeAd) {
+                    public void onNativeAdLoaded(NativeAd loadedAd) {
                         if (!adLoader.isLoading()) {
 
                             if (nativeAd != null) {
                                 nativeAd.destroy();
                             }
-                            nativeAd = NativeAd;
+                            nativeAd = loadedAd;
                             FrameLayout frameLayout =
                                     findViewById(R.id.fl_adplaceholder2);
                             NativeAdView adView = (NativeAdView) getLayoutInflater()
                                     .inflate(R.layout.ad_app_install, null);
                             if (nativeAd != null) {
-                                PopulateUnifiedNativeAdView populateNativeAdView = new PopulateUnifiedNativeAdView(NativeAd, adView);
+                                PopulateUnifiedNativeAdView populateNativeAdView = new PopulateUnifiedNativeAdView(loadedAd, adView);
 
                                 frameLayout.removeAllViews();
                                 frameLayout.addView(adView);
@@ -691,7 +691,7 @@ public class AfterEffect extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         Bitmap screenShot = getScreenShot();
-                                        String imageUrl = saveBitmap(screenShot);
+                                        String imagePath = saveBitmap(screenShot);
                                         templatesButton.setTextColor(Color.BLACK);
                                         framesButton.setTextColor(Color.BLACK);
                                         bokehButton.setTextColor(Color.BLACK);
@@ -699,7 +699,7 @@ public class AfterEffect extends AppCompatActivity {
                                         onlineLayout.setVisibility(View.INVISIBLE);
                                         if (!isApplicationSentToBackground(getApplicationContext())) {
                                             Intent intent = new Intent(AfterEffect.this, TemplateGridActivity.class);
-                                            intent.putExtra("image_Uri", imageUrl);
+                                            intent.putExtra("image_Uri", imagePath);
                                             intent.putExtra("string_urls", templateUrls);
                                             intent.putExtra("catname", categoryName);
                                             startActivityForResult(intent, 6);
@@ -747,11 +747,11 @@ public class AfterEffect extends AppCompatActivity {
                         @Override
                         public void run() {
                             Bitmap screenShot = getScreenShot();
-                            String imageUrl = saveBitmap(screenShot);
+                            String imagePath = saveBitmap(screenShot);
                             templatesButton.setTextColor(Color.BLACK);
                             if (!isApplicationSentToBackground(AfterEffect.this)) {
                                 Intent intent = new Intent(AfterEffect.this, TemplateGridActivity.class);
-                                intent.putExtra("image_Uri", imageUrl);
+                                intent.putExtra("image_Uri", imagePath);
                                 intent.putExtra("string_urls", templateUrls);
                                 intent.putExtra("catname", categoryName);
                                 startActivityForResult(intent, 6);
@@ -814,25 +814,25 @@ public class AfterEffect extends AppCompatActivity {
         imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Bitmap getBitmap = bitmaps.get(position);
+                Bitmap effectBitmap = bitmaps.get(position);
 
                 if (isFrameMode) {
-                    System.out.println("height @@@@@ width" + getBitmap.getHeight() + " " + getBitmap.getWidth());
-                    getBitmap = Bitmap.createScaledBitmap(getBitmap, currentBitmap.getWidth(), currentBitmap.getHeight(), false);
+                    System.out.println("height @@@@@ width" + effectBitmap.getHeight() + " " + effectBitmap.getWidth());
+                    effectBitmap = Bitmap.createScaledBitmap(effectBitmap, currentBitmap.getWidth(), currentBitmap.getHeight(), false);
                     textureImage.setImageBitmap(currentBitmap);
                     textureImage.setImageAlpha(255);
                     textureImage.setVisibility(View.VISIBLE);
                     userImage2.setVisibility(View.VISIBLE);
-                    userImage2.setImageBitmap(getBitmap);
+                    userImage2.setImageBitmap(effectBitmap);
                     colorUnselect();
 
                     textureSeekBar.setMax(29);
                     textureSeekBar.setProgress(25);
 
                 } else {
-                    getBitmap = Bitmap.createScaledBitmap(getBitmap, currentBitmap.getWidth(), currentBitmap.getHeight(), false);
+                    effectBitmap = Bitmap.createScaledBitmap(effectBitmap, currentBitmap.getWidth(), currentBitmap.getHeight(), false);
                     userImage2.setVisibility(View.INVISIBLE);
-                    textureImage.setImageBitmap(getBitmap);
+                    textureImage.setImageBitmap(effectBitmap);
                     textureSeekBar.setMax(29);
                     textureSeekBar.setProgress(25);
                     colorUnselect();
@@ -1333,9 +1333,9 @@ public class AfterEffect extends AppCompatActivity {
                 myDir.mkdirs();
             }
 
-            Random object = new Random();
+            Random random = new Random();
 
-            File myfile = new File(myDir, String.format("%s_%d.png", "MrMakeup", object.nextInt(10000)));
+            File myfile = new File(myDir, String.format("%s_%d.png", "MrMakeup", random.nextInt(10000)));
             FileOutputStream out = null;
 
             try {
@@ -1358,7 +1358,7 @@ public class AfterEffect extends AppCompatActivity {
         return savedImageUri;
     }
 
-    public String saveBitmap(Bitmap 画像) {
+    public String saveBitmap(Bitmap bitmap) {
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
         File directory = cw.getDir("MrMakeup", Context.MODE_PRIVATE);
         File pictureFile = new File(directory, "temp_100.png");
@@ -1366,14 +1366,14 @@ public class AfterEffect extends AppCompatActivity {
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(pictureFile);
-            画像.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
                 fileOutputStream.close();
-            } catch (IOException 例外) {
-                例外.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return directory.getAbsolutePath();
@@ -1492,8 +1492,8 @@ public class AfterEffect extends AppCompatActivity {
                 }
             } else {
                 Bitmap bmp = BitmapFactory.decodeFile(filename.getAbsolutePath());
-                Bitmap backgroundBMrp = resizeImageToNewSize(bmp, imageWidth, bmp.getHeight() * 2);
-                previewImage.setImageBitmap(backgroundBMrp);
+                Bitmap banner = resizeImageToNewSize(bmp, imageWidth, bmp.getHeight() * 2);
+                previewImage.setImageBitmap(banner);
             }
         } else {
             templatesDir = new File(Environment.getExternalStorageDirectory() + "/MrMakeup/Templates");
@@ -1516,8 +1516,8 @@ public class AfterEffect extends AppCompatActivity {
                 }
             } else {
                 Bitmap bmp = BitmapFactory.decodeFile(filename.getAbsolutePath());
-                Bitmap backgroundBMrp = resizeImageToNewSize(bmp, imageWidth, bmp.getHeight() * 2);
-                previewImage.setImageBitmap(backgroundBMrp);
+                Bitmap banner = resizeImageToNewSize(bmp, imageWidth, bmp.getHeight() * 2);
+                previewImage.setImageBitmap(banner);
             }
         }
 

@@ -96,14 +96,14 @@ public class AfterEffect22 extends AppCompatActivity {
         adLoader = new AdLoader.Builder(this, ADMOB_AD_UNIT_ID)
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void onNativeAdLoaded(NativeAd nativeAd2) {
+                    public void onNativeAdLoaded(NativeAd loadedAd) {
                         if (adLoader.isLoading()) {
 
                         } else {
                             if (nativeAd != null) {
                                 nativeAd.destroy();
                             }
-                            nativeAd = nativeAd2;
+                            nativeAd = loadedAd;
 
                             FrameLayout frameLayout =
                                     findViewById(R.id.fl_adplaceholder2);
@@ -111,7 +111,7 @@ public class AfterEffect22 extends AppCompatActivity {
                                     .inflate(R.layout.ad_app_install, null);
 
                             if (nativeAd != null) {
-                                PopulateUnifiedNativeAdView populateUnifiedNativeAdView = new PopulateUnifiedNativeAdView(nativeAd2, adView);
+                                PopulateUnifiedNativeAdView populateUnifiedNativeAdView = new PopulateUnifiedNativeAdView(loadedAd, adView);
 
                                 frameLayout.removeAllViews();
                                 frameLayout.addView(adView);
@@ -984,24 +984,24 @@ public class AfterEffect22 extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 Bitmap bmp = bitmaps.get(i);
-                Bitmap bmap1 = null;
+                Bitmap scaledBitmap = null;
 
                 if (isFrameMode) {
                     System.out.println("height @@@@@ width" + bmp.getHeight() + " " + bmp.getWidth());
-                    bmap1 = Bitmap.createScaledBitmap(bmp, previewBitmap.getWidth(), previewBitmap.getHeight(), false);
+                    scaledBitmap = Bitmap.createScaledBitmap(bmp, previewBitmap.getWidth(), previewBitmap.getHeight(), false);
 
                     userImage.setVisibility(View.INVISIBLE);
                     colorUnselect();
                     textureImage.setImageBitmap(previewBitmap);
                     textureImage.setVisibility(View.VISIBLE);
                     userImage2.setVisibility(View.VISIBLE);
-                    userImage2.setImageBitmap(bmap1);
+                    userImage2.setImageBitmap(scaledBitmap);
                 } else {
                     System.out.println("height @@@@@ width" + bmp.getHeight() + " " + bmp.getWidth());
-                    bmap1 = Bitmap.createScaledBitmap(bmp, previewBitmap.getWidth(), previewBitmap.getHeight(), false);
-                    System.out.println("height @@@@@ width" + bmap1.getHeight() + " " + bmap1.getWidth());
+                    scaledBitmap = Bitmap.createScaledBitmap(bmp, previewBitmap.getWidth(), previewBitmap.getHeight(), false);
+                    System.out.println("height @@@@@ width" + scaledBitmap.getHeight() + " " + scaledBitmap.getWidth());
                     userImage2.setVisibility(View.INVISIBLE);
-                    textureImage.setImageBitmap(bmap1);
+                    textureImage.setImageBitmap(scaledBitmap);
                     colorUnselect();
                     if (userImage.getVisibility() == View.INVISIBLE || textureImage.getVisibility() == View.INVISIBLE) {
 
@@ -1800,13 +1800,13 @@ public class AfterEffect22 extends AppCompatActivity {
 
         if (requestCode == 6 && resultCode == 21 && data != null) {
 
-            String mStringImageStickers = data.getStringExtra("returnimage");
+            String returnedPath = data.getStringExtra("returnimage");
 
-            if (mStringImageStickers != null) {
+            if (returnedPath != null) {
                 InputStream in_s = null;
                 try {
 
-                    File f = new File(mStringImageStickers, "temp_100.png");
+                    File f = new File(returnedPath, "temp_100.png");
                     in_s = new FileInputStream(f);
                     previewBitmap = BitmapFactory.decodeStream(in_s);
 
@@ -1930,7 +1930,7 @@ public class AfterEffect22 extends AppCompatActivity {
     }
 
 
-    public String saveBitmap(Bitmap bitmap1) {
+    public String saveBitmap(Bitmap bitmap) {
         FileOutputStream fos = null;
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
         File directory = cw.getDir("MrMakeup",
@@ -1940,7 +1940,7 @@ public class AfterEffect22 extends AppCompatActivity {
 
         try {
             fos = new FileOutputStream(fileOne);
-            bitmap1.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -1966,8 +1966,8 @@ public class AfterEffect22 extends AppCompatActivity {
             if (file.exists()) {
 
                 Bitmap mybitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                Bitmap bit = resizeImageToNewSize(mybitmap, imageWidth, mybitmap.getHeight() * 2);
-                previewImage.setImageBitmap(bit);
+                Bitmap banner = resizeImageToNewSize(mybitmap, imageWidth, mybitmap.getHeight() * 2);
+                previewImage.setImageBitmap(banner);
             } else {
 
                 if (isConnectingToInternet()) {
@@ -1987,8 +1987,8 @@ public class AfterEffect22 extends AppCompatActivity {
             File file = new File("/storage/emulated/0/MrMakeup/Templates/" + categoryFileName);
             if (file.exists()) {
                 Bitmap mybitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                Bitmap bit = resizeImageToNewSize(mybitmap, imageWidth, mybitmap.getHeight() * 2);
-                previewImage.setImageBitmap(bit);
+                Bitmap banner = resizeImageToNewSize(mybitmap, imageWidth, mybitmap.getHeight() * 2);
+                previewImage.setImageBitmap(banner);
             } else {
 
                 if (isConnectingToInternet()) {
@@ -2147,8 +2147,8 @@ public class AfterEffect22 extends AppCompatActivity {
 
                 for (int i = 0; i < light.length(); i++) {
                     JSONObject jsonObject1 = light.getJSONObject(i);
-                    String urls = jsonObject1.getString("image_url");
-                    lightUrls.add(urls);
+                    String url = jsonObject1.getString("image_url");
+                    lightUrls.add(url);
 
                     try {
                         System.out.println("**********  urls  " + lightUrls.get(i)+"  "+lightUrls.size());
@@ -2160,8 +2160,8 @@ public class AfterEffect22 extends AppCompatActivity {
                 JSONArray bokeh = jsonObject.getJSONArray("Bokeh");
                 for (int i = 0; i < bokeh.length(); i++) {
                     JSONObject jsonObject1 = bokeh.getJSONObject(i);
-                    String urls = jsonObject1.getString("image_url");
-                    bokehUrls.add(urls);
+                    String url = jsonObject1.getString("image_url");
+                    bokehUrls.add(url);
 
                     try {
                         System.out.println("############## urls  " + bokehUrls.get(i)+"  "+bokehUrls.size());
@@ -2173,9 +2173,9 @@ public class AfterEffect22 extends AppCompatActivity {
                 System.out.println("-------------------------------------- "+ frames);
                 for (int i = 0; i < frames.length(); i++) {
                     JSONObject jsonObject1 = frames.getJSONObject(i);
-                    String urls = jsonObject1.getString("image_url");
-                    System.out.println(" urls  " + urls);
-                    frameUrls.add(urls);
+                    String url = jsonObject1.getString("image_url");
+                    System.out.println(" urls  " + url);
+                    frameUrls.add(url);
 
 
                     try {
@@ -2190,9 +2190,9 @@ public class AfterEffect22 extends AppCompatActivity {
                 System.out.println("-------------------------------------- "+ frames);
                 for (int i = 0; i < templates.length(); i++) {
                     JSONObject jsonObject1 = templates.getJSONObject(i);
-                    String urls = jsonObject1.getString("image_url");
-                    System.out.println(" urls  " + urls);
-                    templateUrls.add(urls);
+                    String url = jsonObject1.getString("image_url");
+                    System.out.println(" urls  " + url);
+                    templateUrls.add(url);
 
 
 

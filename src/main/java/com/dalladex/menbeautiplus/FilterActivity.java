@@ -1462,10 +1462,10 @@ public class FilterActivity extends AppCompatActivity implements GLSurfaceView.R
 
         // An interstitial is shown only if one has already been loaded. When the shared instance
         // is null, the screen opens without an ad.
-        InterstitialAd mad = FullScreenAds.mInterstitialAd_admob;
+        InterstitialAd interstitialAd = FullScreenAds.mInterstitialAd_admob;
 
-        if (mad != null) {
-            mad.show(this);
+        if (interstitialAd != null) {
+            interstitialAd.show(this);
         }
 
         glSurfaceLayout = (RelativeLayout) findViewById(R.id.glsurfacelayout);
