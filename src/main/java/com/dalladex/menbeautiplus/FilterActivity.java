@@ -1819,7 +1819,7 @@ public class FilterActivity extends AppCompatActivity implements GLSurfaceView.R
                 intent.putExtra("Bitmap", imagePath);
                 setResult(3, intent);
                 progressDialog.dismiss();
-                doneButton.setColorFilter(0);
+                doneButton.setColorFilter(Color.TRANSPARENT);
                 doneText.setTextColor(getResources().getColor(R.color.unSecection));
                 finish();
             }

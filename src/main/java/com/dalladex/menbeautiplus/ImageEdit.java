@@ -1463,7 +1463,7 @@ public class ImageEdit extends AppCompatActivity {
 							
 							}
 						saveFinalButton
-								.setColorFilter(0);
+								.setColorFilter(Color.TRANSPARENT);
 						labelSave.setTextColor(getResources().getColor(R.color.unSecection));
 						progressDialog.dismiss();
 					}
@@ -1727,17 +1727,17 @@ public class ImageEdit extends AppCompatActivity {
 		labelRotate.setTextColor    (Color.parseColor("#303030"));
 	}
 	public void changecolor() {
-		settingsButton.setColorFilter(0);
-		filterButton.setColorFilter(0);
-		adjustButton.setColorFilter(0);
-		hairColorButton.setColorFilter(0);
-		skinColorButton.setColorFilter(0);
-		eraserButton.setColorFilter(0);
-		addTextButton.setColorFilter(0);
-		addStickerButton.setColorFilter(0);
-		shapeButton.setColorFilter(0);
-		cropButton.setColorFilter(0);
-		tallerEffectButton.setColorFilter(0);
+		settingsButton.setColorFilter(Color.TRANSPARENT);
+		filterButton.setColorFilter(Color.TRANSPARENT);
+		adjustButton.setColorFilter(Color.TRANSPARENT);
+		hairColorButton.setColorFilter(Color.TRANSPARENT);
+		skinColorButton.setColorFilter(Color.TRANSPARENT);
+		eraserButton.setColorFilter(Color.TRANSPARENT);
+		addTextButton.setColorFilter(Color.TRANSPARENT);
+		addStickerButton.setColorFilter(Color.TRANSPARENT);
+		shapeButton.setColorFilter(Color.TRANSPARENT);
+		cropButton.setColorFilter(Color.TRANSPARENT);
+		tallerEffectButton.setColorFilter(Color.TRANSPARENT);
 	}
 	// GC calls are only hints to the runtime; this runs before each tool launch.
 	public void freeMemory() {
@@ -1843,19 +1843,19 @@ public class ImageEdit extends AppCompatActivity {
 		switch (v.getId()) {
 		case R.id.btun0:
 			fixButton0.setColorFilter(Color.parseColor("#03c0fe"));
-			fixButton1.setColorFilter(0);
-			fixButton2.setColorFilter(0);
-			fixButton3.setColorFilter(0);
-			fixButton4.setColorFilter(0);
+			fixButton1.setColorFilter(Color.TRANSPARENT);
+			fixButton2.setColorFilter(Color.TRANSPARENT);
+			fixButton3.setColorFilter(Color.TRANSPARENT);
+			fixButton4.setColorFilter(Color.TRANSPARENT);
 			// Level 0 shows the unfiltered currentBitmap.
 			bottomImageView.setImageBitmap(currentBitmap);
 			break;
 			case R.id.btun1:
 				fixButton1.setColorFilter(Color.parseColor("#03c0fe"));
-				fixButton0.setColorFilter(0);
-				fixButton2.setColorFilter(0);
-				fixButton3.setColorFilter(0);
-				fixButton4.setColorFilter(0);
+				fixButton0.setColorFilter(Color.TRANSPARENT);
+				fixButton2.setColorFilter(Color.TRANSPARENT);
+				fixButton3.setColorFilter(Color.TRANSPARENT);
+				fixButton4.setColorFilter(Color.TRANSPARENT);
 				effectLevel = 1;
 				new AsyncTaskSmooth().execute();
 			
@@ -1864,30 +1864,30 @@ public class ImageEdit extends AppCompatActivity {
 
 			case R.id.btun2:
 				fixButton2.setColorFilter(Color.parseColor("#03c0fe"));
-				fixButton0.setColorFilter(0);
-				fixButton1.setColorFilter(0);
-				fixButton3.setColorFilter(0);
-				fixButton4.setColorFilter(0);
+				fixButton0.setColorFilter(Color.TRANSPARENT);
+				fixButton1.setColorFilter(Color.TRANSPARENT);
+				fixButton3.setColorFilter(Color.TRANSPARENT);
+				fixButton4.setColorFilter(Color.TRANSPARENT);
 				effectLevel = 2;
 				new AsyncTaskSmooth().execute();
 				break;
 	
 			case R.id.btun3:
 				fixButton3.setColorFilter(Color.parseColor("#03c0fe"));
-				fixButton0.setColorFilter(0);
-				fixButton1.setColorFilter(0);
-				fixButton2.setColorFilter(0);
-				fixButton4.setColorFilter(0);
+				fixButton0.setColorFilter(Color.TRANSPARENT);
+				fixButton1.setColorFilter(Color.TRANSPARENT);
+				fixButton2.setColorFilter(Color.TRANSPARENT);
+				fixButton4.setColorFilter(Color.TRANSPARENT);
 				effectLevel = 3;
 				new AsyncTaskSmooth().execute();
 				break;
 	
 			case R.id.btun4:
 				fixButton4.setColorFilter(Color.parseColor("#03c0fe"));
-				fixButton0.setColorFilter(0);
-				fixButton1.setColorFilter(0);
-				fixButton2.setColorFilter(0);
-				fixButton3.setColorFilter(0);
+				fixButton0.setColorFilter(Color.TRANSPARENT);
+				fixButton1.setColorFilter(Color.TRANSPARENT);
+				fixButton2.setColorFilter(Color.TRANSPARENT);
+				fixButton3.setColorFilter(Color.TRANSPARENT);
 				effectLevel = 4;
 				new AsyncTaskSmooth().execute();
 				break;

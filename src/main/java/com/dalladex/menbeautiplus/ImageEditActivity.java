@@ -348,7 +348,7 @@ public class ImageEditActivity extends AppCompatActivity implements SeekBar.OnSe
                         @SuppressLint("ResourceAsColor")
                         @Override
                         public void run() {
-                            saveButton.setColorFilter(0);
+                            saveButton.setColorFilter(Color.TRANSPARENT);
                             doneText.setTextColor(getResources().getColor(R.color.unSecection));
 
                             // The thumbs are hidden before the capture so that they do not appear

@@ -1035,13 +1035,13 @@ public class SettingsActivity extends AppCompatActivity {
 
                 titleText.setText("Brightness");
                 brightnessBtn.setColorFilter(Color.parseColor("#03c0fe"));
-                contrastBtn.setColorFilter(0);
-                hueBtn.setColorFilter(0);
-                saturationBtn.setColorFilter(0);
-                sharpnessBtn.setColorFilter(0);
-                toonBtn.setColorFilter(0);
-                whiteBalanceBtn.setColorFilter(0);
-                exposureBtn.setColorFilter(0);
+                contrastBtn.setColorFilter(Color.TRANSPARENT);
+                hueBtn.setColorFilter(Color.TRANSPARENT);
+                saturationBtn.setColorFilter(Color.TRANSPARENT);
+                sharpnessBtn.setColorFilter(Color.TRANSPARENT);
+                toonBtn.setColorFilter(Color.TRANSPARENT);
+                whiteBalanceBtn.setColorFilter(Color.TRANSPARENT);
+                exposureBtn.setColorFilter(Color.TRANSPARENT);
 
                 backupTaken = false;
                 if (brightnessSeekBar.getVisibility() == View.INVISIBLE) {
@@ -1052,7 +1052,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                     brightnessSeekBar.setVisibility(View.INVISIBLE);
                     settingsLayout.setVisibility(View.INVISIBLE);
-                    brightnessBtn.setColorFilter(0);
+                    brightnessBtn.setColorFilter(Color.TRANSPARENT);
                     labelBrightness.setTextColor(getResources().getColor(R.color.unSecection));
 
                 }
@@ -1075,13 +1075,13 @@ public class SettingsActivity extends AppCompatActivity {
                 backupTaken = false;
 
                 contrastBtn.setColorFilter(Color.parseColor("#03c0fe"));
-                brightnessBtn.setColorFilter(0);
-                saturationBtn.setColorFilter(0);
-                sharpnessBtn.setColorFilter(0);
-                hueBtn.setColorFilter(0);
-                toonBtn.setColorFilter(0);
-                whiteBalanceBtn.setColorFilter(0);
-                exposureBtn.setColorFilter(0);
+                brightnessBtn.setColorFilter(Color.TRANSPARENT);
+                saturationBtn.setColorFilter(Color.TRANSPARENT);
+                sharpnessBtn.setColorFilter(Color.TRANSPARENT);
+                hueBtn.setColorFilter(Color.TRANSPARENT);
+                toonBtn.setColorFilter(Color.TRANSPARENT);
+                whiteBalanceBtn.setColorFilter(Color.TRANSPARENT);
+                exposureBtn.setColorFilter(Color.TRANSPARENT);
                 if (contrastSeekBar.getVisibility() == View.INVISIBLE) {
 
                     contrastSeekBar.setVisibility(View.VISIBLE);
@@ -1092,7 +1092,7 @@ public class SettingsActivity extends AppCompatActivity {
                     settingsLayout.setVisibility(View.INVISIBLE);
                     labelContrast.setTextColor(getResources().getColor(R.color.unSecection));
 
-                    contrastBtn.setColorFilter(0);
+                    contrastBtn.setColorFilter(Color.TRANSPARENT);
 
                 }
                 brightnessSeekBar.setVisibility(View.INVISIBLE);
@@ -1113,13 +1113,13 @@ public class SettingsActivity extends AppCompatActivity {
                 labelSaturation.setTextColor(Color.parseColor("#03c0fe"));
                 titleText.setText("Saturation");
                 saturationBtn.setColorFilter(Color.parseColor("#03c0fe"));
-                contrastBtn.setColorFilter(0);
-                brightnessBtn.setColorFilter(0);
-                sharpnessBtn.setColorFilter(0);
-                hueBtn.setColorFilter(0);
-                toonBtn.setColorFilter(0);
-                whiteBalanceBtn.setColorFilter(0);
-                exposureBtn.setColorFilter(0);
+                contrastBtn.setColorFilter(Color.TRANSPARENT);
+                brightnessBtn.setColorFilter(Color.TRANSPARENT);
+                sharpnessBtn.setColorFilter(Color.TRANSPARENT);
+                hueBtn.setColorFilter(Color.TRANSPARENT);
+                toonBtn.setColorFilter(Color.TRANSPARENT);
+                whiteBalanceBtn.setColorFilter(Color.TRANSPARENT);
+                exposureBtn.setColorFilter(Color.TRANSPARENT);
                 if (saturationSeekBar.getVisibility() == View.INVISIBLE) {
 
                     saturationSeekBar.setVisibility(View.VISIBLE);
@@ -1130,7 +1130,7 @@ public class SettingsActivity extends AppCompatActivity {
                     settingsLayout.setVisibility(View.INVISIBLE);
                     labelSaturation.setTextColor(getResources().getColor(R.color.unSecection));
 
-                    saturationBtn.setColorFilter(0);
+                    saturationBtn.setColorFilter(Color.TRANSPARENT);
 
                 }
                 brightnessSeekBar.setVisibility(View.INVISIBLE);
@@ -1152,13 +1152,13 @@ public class SettingsActivity extends AppCompatActivity {
                 labelSharpness.setTextColor(Color.parseColor("#03c0fe"));
                 titleText.setText("Sharpness");
                 sharpnessBtn.setColorFilter(Color.parseColor("#03c0fe"));
-                contrastBtn.setColorFilter(0);
-                saturationBtn.setColorFilter(0);
-                brightnessBtn.setColorFilter(0);
-                hueBtn.setColorFilter(0);
-                toonBtn.setColorFilter(0);
-                whiteBalanceBtn.setColorFilter(0);
-                exposureBtn.setColorFilter(0);
+                contrastBtn.setColorFilter(Color.TRANSPARENT);
+                saturationBtn.setColorFilter(Color.TRANSPARENT);
+                brightnessBtn.setColorFilter(Color.TRANSPARENT);
+                hueBtn.setColorFilter(Color.TRANSPARENT);
+                toonBtn.setColorFilter(Color.TRANSPARENT);
+                whiteBalanceBtn.setColorFilter(Color.TRANSPARENT);
+                exposureBtn.setColorFilter(Color.TRANSPARENT);
                 if (sharpnessSeekBar.getVisibility() == View.INVISIBLE) {
 
                     sharpnessSeekBar.setVisibility(View.VISIBLE);
@@ -1169,7 +1169,7 @@ public class SettingsActivity extends AppCompatActivity {
                     settingsLayout.setVisibility(View.INVISIBLE);
                     labelSharpness.setTextColor(getResources().getColor(R.color.unSecection));
 
-                    sharpnessBtn.setColorFilter(0);
+                    sharpnessBtn.setColorFilter(Color.TRANSPARENT);
 
                 }
                 brightnessSeekBar.setVisibility(View.INVISIBLE);
@@ -1191,13 +1191,13 @@ public class SettingsActivity extends AppCompatActivity {
                 labelToon.setTextColor(Color.parseColor("#03c0fe"));
                 titleText.setText("Toon");
                 toonBtn.setColorFilter(Color.parseColor("#03c0fe"));
-                contrastBtn.setColorFilter(0);
-                saturationBtn.setColorFilter(0);
-                hueBtn.setColorFilter(0);
-                brightnessBtn.setColorFilter(0);
-                sharpnessBtn.setColorFilter(0);
-                whiteBalanceBtn.setColorFilter(0);
-                exposureBtn.setColorFilter(0);
+                contrastBtn.setColorFilter(Color.TRANSPARENT);
+                saturationBtn.setColorFilter(Color.TRANSPARENT);
+                hueBtn.setColorFilter(Color.TRANSPARENT);
+                brightnessBtn.setColorFilter(Color.TRANSPARENT);
+                sharpnessBtn.setColorFilter(Color.TRANSPARENT);
+                whiteBalanceBtn.setColorFilter(Color.TRANSPARENT);
+                exposureBtn.setColorFilter(Color.TRANSPARENT);
                 if (toonSeekBar.getVisibility() == View.INVISIBLE) {
 
                     toonSeekBar.setVisibility(View.VISIBLE);
@@ -1208,7 +1208,7 @@ public class SettingsActivity extends AppCompatActivity {
                     settingsLayout.setVisibility(View.INVISIBLE);
                     labelToon.setTextColor(getResources().getColor(R.color.unSecection));
 
-                    toonBtn.setColorFilter(0);
+                    toonBtn.setColorFilter(Color.TRANSPARENT);
 
                 }
                 brightnessSeekBar.setVisibility(View.INVISIBLE);
@@ -1229,13 +1229,13 @@ public class SettingsActivity extends AppCompatActivity {
                 labelHue.setTextColor(Color.parseColor("#03c0fe"));
                 titleText.setText("Hue");
                 hueBtn.setColorFilter(Color.parseColor("#03c0fe"));
-                contrastBtn.setColorFilter(0);
-                brightnessBtn.setColorFilter(0);
-                saturationBtn.setColorFilter(0);
-                sharpnessBtn.setColorFilter(0);
-                toonBtn.setColorFilter(0);
-                whiteBalanceBtn.setColorFilter(0);
-                exposureBtn.setColorFilter(0);
+                contrastBtn.setColorFilter(Color.TRANSPARENT);
+                brightnessBtn.setColorFilter(Color.TRANSPARENT);
+                saturationBtn.setColorFilter(Color.TRANSPARENT);
+                sharpnessBtn.setColorFilter(Color.TRANSPARENT);
+                toonBtn.setColorFilter(Color.TRANSPARENT);
+                whiteBalanceBtn.setColorFilter(Color.TRANSPARENT);
+                exposureBtn.setColorFilter(Color.TRANSPARENT);
                 if (hueSeekBar.getVisibility() == View.INVISIBLE) {
 
                     hueSeekBar.setVisibility(View.VISIBLE);
@@ -1246,7 +1246,7 @@ public class SettingsActivity extends AppCompatActivity {
                     settingsLayout.setVisibility(View.INVISIBLE);
                     labelHue.setTextColor(getResources().getColor(R.color.unSecection));
 
-                    hueBtn.setColorFilter(0);
+                    hueBtn.setColorFilter(Color.TRANSPARENT);
 
                 }
                 contrastSeekBar.setVisibility(View.INVISIBLE);
@@ -1268,13 +1268,13 @@ public class SettingsActivity extends AppCompatActivity {
                 labelWhiteBalance.setTextColor(Color.parseColor("#03c0fe"));
                 titleText.setText("White Balance");
                 whiteBalanceBtn.setColorFilter(Color.parseColor("#03c0fe"));
-                contrastBtn.setColorFilter(0);
-                brightnessBtn.setColorFilter(0);
-                saturationBtn.setColorFilter(0);
-                sharpnessBtn.setColorFilter(0);
-                toonBtn.setColorFilter(0);
-                hueBtn.setColorFilter(0);
-                exposureBtn.setColorFilter(0);
+                contrastBtn.setColorFilter(Color.TRANSPARENT);
+                brightnessBtn.setColorFilter(Color.TRANSPARENT);
+                saturationBtn.setColorFilter(Color.TRANSPARENT);
+                sharpnessBtn.setColorFilter(Color.TRANSPARENT);
+                toonBtn.setColorFilter(Color.TRANSPARENT);
+                hueBtn.setColorFilter(Color.TRANSPARENT);
+                exposureBtn.setColorFilter(Color.TRANSPARENT);
                 if (whiteBalanceSeekBar.getVisibility() == View.INVISIBLE) {
 
                     whiteBalanceSeekBar.setVisibility(View.VISIBLE);
@@ -1285,7 +1285,7 @@ public class SettingsActivity extends AppCompatActivity {
                     settingsLayout.setVisibility(View.INVISIBLE);
                     labelWhiteBalance.setTextColor(getResources().getColor(R.color.unSecection));
 
-                    whiteBalanceBtn.setColorFilter(0);
+                    whiteBalanceBtn.setColorFilter(Color.TRANSPARENT);
 
                 }
                 contrastSeekBar.setVisibility(View.INVISIBLE);
@@ -1307,13 +1307,13 @@ public class SettingsActivity extends AppCompatActivity {
                 labelExposure.setTextColor(Color.parseColor("#03c0fe"));
                 titleText.setText("Exposure");
                 exposureBtn.setColorFilter(Color.parseColor("#03c0fe"));
-                contrastBtn.setColorFilter(0);
-                brightnessBtn.setColorFilter(0);
-                saturationBtn.setColorFilter(0);
-                sharpnessBtn.setColorFilter(0);
-                toonBtn.setColorFilter(0);
-                hueBtn.setColorFilter(0);
-                whiteBalanceBtn.setColorFilter(0);
+                contrastBtn.setColorFilter(Color.TRANSPARENT);
+                brightnessBtn.setColorFilter(Color.TRANSPARENT);
+                saturationBtn.setColorFilter(Color.TRANSPARENT);
+                sharpnessBtn.setColorFilter(Color.TRANSPARENT);
+                toonBtn.setColorFilter(Color.TRANSPARENT);
+                hueBtn.setColorFilter(Color.TRANSPARENT);
+                whiteBalanceBtn.setColorFilter(Color.TRANSPARENT);
                 if (exposureSeekBar.getVisibility() == View.INVISIBLE) {
 
                     exposureSeekBar.setVisibility(View.VISIBLE);
@@ -1324,7 +1324,7 @@ public class SettingsActivity extends AppCompatActivity {
                     settingsLayout.setVisibility(View.INVISIBLE);
                     labelExposure.setTextColor(getResources().getColor(R.color.unSecection));
 
-                    exposureBtn.setColorFilter(0);
+                    exposureBtn.setColorFilter(Color.TRANSPARENT);
 
                 }
                 contrastSeekBar.setVisibility(View.INVISIBLE);
@@ -1349,7 +1349,7 @@ public class SettingsActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        okButton.setColorFilter(0);
+                        okButton.setColorFilter(Color.TRANSPARENT);
                         doneText.setTextColor(getResources().getColor(R.color.unSecection));
 
                     }
