@@ -445,8 +445,8 @@ public class AfterEffect extends AppCompatActivity {
                 isFrameMode = true;
                 currentUrls = frameUrls;
                 categoryName = "Frames";
-                filePrefix = ("frame_");
-                categoryIndex = (2);
+                filePrefix = "frame_";
+                categoryIndex = 2;
                 if (prefMarker.equals(GetShareFreFerence())) {
                     System.out.println("@@@@@@@@@@@@@@ name" + prefMarker);
                     System.out.println("@@@@@@@@@@@@@@ name" + GetShareFreFerence());
@@ -526,8 +526,8 @@ public class AfterEffect extends AppCompatActivity {
                 currentUrls = lightUrls;
                 System.out.println("URl  " + currentUrls);
                 categoryName = "Light";
-                filePrefix = ("texture_");
-                categoryIndex = (1);
+                filePrefix = "texture_";
+                categoryIndex = 1;
                 if (prefMarker.equals(GetShareFreFerence())) {
                     dbHelper.open();
                     String dbDataResult = dbHelper.isExist(categoryName);
@@ -608,8 +608,8 @@ public class AfterEffect extends AppCompatActivity {
                 userImage.setImageBitmap(currentBitmap);
                 currentUrls = bokehUrls;
                 categoryName = "Bokeh";
-                filePrefix = ("Bokeh_");
-                categoryIndex = (0);
+                filePrefix = "Bokeh_";
+                categoryIndex = 0;
                 if (prefMarker.equals(GetShareFreFerence())) {
                     dbHelper.open();
                     String dbDataResult = dbHelper.isExist(categoryName);
@@ -669,8 +669,8 @@ public class AfterEffect extends AppCompatActivity {
                 imageGrid.setVisibility(View.INVISIBLE);
                 currentUrls = templateUrls;
                 categoryName = "Templates";
-                filePrefix = ("template_");
-                categoryIndex = (3);
+                filePrefix = "template_";
+                categoryIndex = 3;
 
 
                 framesButton.setClickable(false);
@@ -1412,7 +1412,7 @@ public class AfterEffect extends AppCompatActivity {
     }
 
     public boolean isConnectingToInternet() {
-        ConnectivityManager connectivity = (ConnectivityManager) getSystemService(AfterEffect.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity != null) {
             NetworkInfo[] info = connectivity.getAllNetworkInfo();
             if (info != null) {
