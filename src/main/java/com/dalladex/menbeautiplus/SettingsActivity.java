@@ -379,21 +379,21 @@ public class SettingsActivity extends AppCompatActivity {
      */
     public Bitmap getScreenShotMethod() {
 
-        View frameLayout = findViewById(R.id.setting_image);
-        frameLayout.setBackground(null);
+        View preview = findViewById(R.id.setting_image);
+        preview.setBackground(null);
 
-        frameLayout.setDrawingCacheEnabled(true);
+        preview.setDrawingCacheEnabled(true);
         // The drawing-cache copy is made before the cache is disabled. It only supplies the width
         // and height for the bitmap the view is drawn into below.
-        Bitmap bitmap_1 = Bitmap.createBitmap(frameLayout.getDrawingCache());
-        frameLayout.setDrawingCacheEnabled(false);
+        Bitmap cacheCopy = Bitmap.createBitmap(preview.getDrawingCache());
+        preview.setDrawingCacheEnabled(false);
         previewImage.setBackgroundColor(Color.TRANSPARENT);
 
-        Bitmap bitmap = Bitmap.createBitmap(bitmap_1.getWidth(), bitmap_1.getHeight(),
+        Bitmap bitmap = Bitmap.createBitmap(cacheCopy.getWidth(), cacheCopy.getHeight(),
                 Bitmap.Config.ARGB_8888);
         System.out.println("width-------"+bitmap.getWidth()+"height"+bitmap.getHeight());
         Canvas canvas = new Canvas(bitmap);
-        frameLayout.draw(canvas);
+        preview.draw(canvas);
         return bitmap;
 
     }
