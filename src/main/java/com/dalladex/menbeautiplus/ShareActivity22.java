@@ -191,12 +191,12 @@ public class ShareActivity22 extends AppCompatActivity {
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_TITLE, "Mr Makeup");
             String site = "https://play.google.com/store/apps/details?id=com.dalladex.menbeautiplus";
-            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, site);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, site);
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Created by Mr Makeup app");
 
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
-            if (Build.VERSION.SDK_INT >= 18)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
                 builder.detectFileUriExposure();
             Uri myUri = Uri.parse(getIntent().getStringExtra("imageToShare-uri"));
             // This replaces the earlier text/plain type, so activities are resolved for image/png
@@ -293,10 +293,10 @@ public class ShareActivity22 extends AppCompatActivity {
             Uri myUri = Uri.parse(getIntent().getStringExtra("imageToShare-uri"));
             shareIntent.setType("image/png");
             shareIntent.putExtra(Intent.EXTRA_STREAM, myUri);
-            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, " Mr Makeup");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, " Mr Makeup");
             String site = "https://play.google.com/store/apps/details?id=com.dalladex.menbeautiplus";
-            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, site);
-            shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Created by Mr Makeup App");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, site);
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Created by Mr Makeup App");
             // setFlags replaces every earlier flag, so it must come before addFlags. The grants
             // let the receiving app open the content URI.
             shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -415,7 +415,7 @@ public class ShareActivity22 extends AppCompatActivity {
                             // Tries the market: scheme first. When no app handles it, the https
                             // store page opens instead.
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ appid)));
-                        } catch (android.content.ActivityNotFoundException anfe) {
+                        } catch (ActivityNotFoundException anfe) {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appid)));
                         }
                     }
