@@ -310,8 +310,7 @@ public class ShareActivity22 extends AppCompatActivity {
      */
     public String GetShareFreFerence(){
         SharedPreferences sharedPreferences = getSharedPreferences("FirstTime",Context.MODE_PRIVATE);
-        String GetValue = sharedPreferences.getString("isFirstTime",null);
-        return GetValue;
+        return sharedPreferences.getString("isFirstTime",null);
     }
     public void ShredPreferenceFirstTime(String currentFirstTime){
         SharedPreferences sharedPreferences = getSharedPreferences("FirstTime",Context.MODE_PRIVATE);
@@ -458,8 +457,7 @@ public class ShareActivity22 extends AppCompatActivity {
                                             NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_app_install, null);
                                             if (nativeAd != null) {
                                                 adCardView.setVisibility(View.VISIBLE);
-                                                PopulateUnifiedNativeAdView populateUnifiedNativeAdView;
-                                                populateUnifiedNativeAdView = new PopulateUnifiedNativeAdView(na, adView);
+                                                new PopulateUnifiedNativeAdView(na, adView);
                                                 frameLayout.removeAllViews();
                                                 frameLayout.addView(adView);
                                                 // Clears the placeholder image once the ad view is
