@@ -146,8 +146,8 @@ public class ShareActivity22 extends AppCompatActivity {
             public void onClick(View view) {
                 // An empty result means none of the checked Facebook packages is installed and
                 // enabled.
-                String FacebookIsInstall = isFacebookAppInstalled(ShareActivity22.this);
-                    if (FacebookIsInstall.equals("")) {
+                String facebookPackage = isFacebookAppInstalled(ShareActivity22.this);
+                    if (facebookPackage.equals("")) {
 
                         Toast.makeText(context, "Facebook not installed, Please try later", Toast.LENGTH_SHORT).show();
 
@@ -230,27 +230,27 @@ public class ShareActivity22 extends AppCompatActivity {
      */
     public static String isFacebookAppInstalled(Context context) {
         if (context == null) return "";
-        String s1 = "com.example.facebook";
-        String s2 = "com.facebook.android";
-        String s3 = "com.facebook.lite";
-        String s4 = "com.facebook.katana";
+        String examplePackage = "com.example.facebook";
+        String androidPackage = "com.facebook.android";
+        String litePackage = "com.facebook.lite";
+        String katanaPackage = "com.facebook.katana";
 
         PackageManager pm = context.getPackageManager();
         try {
-            ApplicationInfo ainfo = pm.getApplicationInfo(s4, 0);
-            return ainfo.enabled ? s4 : "";
+            ApplicationInfo ainfo = pm.getApplicationInfo(katanaPackage, 0);
+            return ainfo.enabled ? katanaPackage : "";
         } catch (Exception ignored) {}
         try {
-            ApplicationInfo ainfo = pm.getApplicationInfo(s3, 0);
-            return ainfo.enabled ? s3 : "";
+            ApplicationInfo ainfo = pm.getApplicationInfo(litePackage, 0);
+            return ainfo.enabled ? litePackage : "";
         } catch (Exception ignored) {}
         try {
-            ApplicationInfo ainfo = pm.getApplicationInfo(s2, 0);
-            return ainfo.enabled ? s2 : "";
+            ApplicationInfo ainfo = pm.getApplicationInfo(androidPackage, 0);
+            return ainfo.enabled ? androidPackage : "";
         } catch (Exception ignored) {}
         try {
-            ApplicationInfo ainfo = pm.getApplicationInfo(s1, 0);
-            return ainfo.enabled ? s1 : "";
+            ApplicationInfo ainfo = pm.getApplicationInfo(examplePackage, 0);
+            return ainfo.enabled ? examplePackage : "";
         } catch (Exception ignored) {}
 
         return "";
@@ -314,10 +314,10 @@ public class ShareActivity22 extends AppCompatActivity {
     }
     public void ShredPreferenceFirstTime(String currentFirstTime){
         SharedPreferences sharedPreferences = getSharedPreferences("FirstTime",Context.MODE_PRIVATE);
-        SharedPreferences.Editor APP = sharedPreferences.edit();
-        APP.putString("isFirstTime",currentFirstTime);
-        APP.apply();
-        APP.commit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString("isFirstTime",currentFirstTime);
+        editor.apply();
+        editor.commit();
     }
     /**
      * Returns true if any network reports CONNECTED. That shows a link is up, not that the
