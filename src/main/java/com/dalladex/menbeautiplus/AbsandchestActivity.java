@@ -118,12 +118,12 @@ public class AbsandchestActivity extends AppCompatActivity {
         final String substring = str.substring(str.lastIndexOf("/") + 1);
         Log.i("fpath", substring);
         try {
-            MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().toString() + "/MrMakeup" + substring.toString()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().toString() + "/MrMakeup" + substring}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 // The file is deleted whether or not the scan found a media entry; the entry
                 // itself is removed only when uri is non-null.
                 public void onScanCompleted(String str, Uri uri) {
                     if (uri != null) {
-                        context2.getContentResolver().delete(uri, (String) null, (String[]) null);
+                        context2.getContentResolver().delete(uri, null, null);
                     }
                     file2.delete();
                 }
@@ -635,12 +635,12 @@ public class AbsandchestActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // setCancelable(false) means only the two buttons close the dialog; Yes closes this screen
         // without saving.
-        builder.setMessage("Do you want to leave this screen without saving changes?").setCancelable(false).setPositiveButton("Yes", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+        builder.setMessage("Do you want to leave this screen without saving changes?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
                 AbsandchestActivity.this.finish();
             }
-        }).setNegativeButton("Cancel", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
             }
@@ -767,7 +767,7 @@ public class AbsandchestActivity extends AppCompatActivity {
         this.colorOpacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
                 System.out.println("PPPPPPPPPProgress" + i);
-                double d = (double) (AbsandchestActivity.this.baseAlpha + (i * AbsandchestActivity.this.alphaStep));
+                double d = AbsandchestActivity.this.baseAlpha + (i * AbsandchestActivity.this.alphaStep);
                 if (AbsandchestActivity.this.currentSticker != null) {
                     AbsandchestActivity.this.currentSticker.setAlpha((float) d / 255.0f);
                 }
