@@ -21,6 +21,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,8 +60,8 @@ public class AbsandchestActivity extends AppCompatActivity {
 
 
     /**
-     * Each new sticker fills the whole canvas, because -1 is MATCH_PARENT for both width and
-     * height. It is added on top of earlier stickers and becomes the one in edit.
+     * Each new sticker fills the whole canvas, being MATCH_PARENT for both width and height. It
+     * is added on top of earlier stickers and becomes the one in edit.
      */
     private void addStickerView1(int i) {
         if (this.currentSticker != null) {
@@ -102,7 +103,7 @@ public class AbsandchestActivity extends AppCompatActivity {
         });
         // This happens after the listener is set, so delete, edit and top events work from the
         // first touch.
-        relativeLayout.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.stickerViews.add(stickerView);
         // currentSticker is already the new view here, so this only toggles it off and back on.
         // The previous sticker was taken out of edit at the top of the method.
@@ -647,10 +648,9 @@ public class AbsandchestActivity extends AppCompatActivity {
         });
         AlertDialog dialog = builder.create();
         dialog.show();
-        // -2 and -1 are BUTTON_NEGATIVE and BUTTON_POSITIVE. Buttons only exist after show(), so
-        // this must follow it.
-        dialog.getButton(-2).setTextColor(Color.BLUE);
-        dialog.getButton(-1).setTextColor(Color.BLUE);
+        // Buttons only exist after show(), so this must follow it.
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLUE);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLUE);
 
     }
 
@@ -666,12 +666,11 @@ public class AbsandchestActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. It is added again on every version
-        // just below.
-        if (Build.VERSION.SDK_INT < 16) {
-            getWindow().setFlags(1024, 1024);
+        // The full-screen flag is added again on every version just below.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_absandchest);
 
 
