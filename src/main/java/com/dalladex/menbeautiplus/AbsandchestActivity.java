@@ -40,7 +40,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -75,11 +74,10 @@ public class AbsandchestActivity extends AppCompatActivity {
         // the listener applies the alpha to the new sticker rather than the old one. SeekBar only
         // notifies when the value actually changes.
         this.colorOpacitySeekBar.setProgress(255);
-        final StickerView1 stickerView2 = stickerView;
         stickerView.setOperationListener(new StickerView1.OperationListener() {
             public void onDeleteClick() {
-                AbsandchestActivity.this.stickerViews.remove(stickerView2);
-                relativeLayout.removeView(stickerView2);
+                AbsandchestActivity.this.stickerViews.remove(stickerView);
+                relativeLayout.removeView(stickerView);
             }
 
             // currentSticker is non-null whenever this runs, because the listener only exists on
@@ -114,8 +112,6 @@ public class AbsandchestActivity extends AppCompatActivity {
      * Only the text after the last "/" in str is used to build the scan path.
      */
     private void deletImages(Context context, String str, File file) {
-        final Context context2 = context;
-        final File file2 =file;
         final String substring = str.substring(str.lastIndexOf("/") + 1);
         Log.i("fpath", substring);
         try {
@@ -124,9 +120,9 @@ public class AbsandchestActivity extends AppCompatActivity {
                 // itself is removed only when uri is non-null.
                 public void onScanCompleted(String str, Uri uri) {
                     if (uri != null) {
-                        context2.getContentResolver().delete(uri, null, null);
+                        context.getContentResolver().delete(uri, null, null);
                     }
-                    file2.delete();
+                    file.delete();
                 }
             });
         } catch (Exception e) {
@@ -228,8 +224,6 @@ public class AbsandchestActivity extends AppCompatActivity {
             } catch (Exception e) {
                 return null;
 
-            } catch (Throwable th) {
-                throw th;
             }
             ContentValues contentValues2 = new ContentValues(3);
             contentValues2.put("title", "MrMakeup");
@@ -770,9 +764,7 @@ public class AbsandchestActivity extends AppCompatActivity {
                 if (AbsandchestActivity.this.currentSticker != null) {
                     AbsandchestActivity.this.currentSticker.setAlpha((float) d / 255.0f);
                 }
-                PrintStream printStream = System.out;
-                double d2 = d / 255.0d;
-                printStream.println("!!!!!!!!!!!!value" + d2);
+                System.out.println("!!!!!!!!!!!!value" + d / 255.0d);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
