@@ -62,13 +62,13 @@ public class AbsandchestActivity extends AppCompatActivity {
      * Each new sticker fills the whole canvas, being MATCH_PARENT for both width and height. It
      * is added on top of earlier stickers and becomes the one in edit.
      */
-    private void addStickerView1(int i) {
+    private void addStickerView1(int drawableId) {
         if (this.currentSticker != null) {
             this.currentSticker.setInEdit(false);
         }
         final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.mainview);
         StickerView1 stickerView = new StickerView1(getApplicationContext());
-        stickerView.setImageDrawable2(i);
+        stickerView.setImageDrawable2(drawableId);
         this.currentSticker = stickerView;
         // currentSticker already points at the new view, so if this reset changes the progress,
         // the listener applies the alpha to the new sticker rather than the old one. SeekBar only
@@ -109,10 +109,10 @@ public class AbsandchestActivity extends AppCompatActivity {
     }
 
     /**
-     * Only the text after the last "/" in str is used to build the scan path.
+     * Only the text after the last "/" in path is used to build the scan path.
      */
-    private void deletImages(Context context, String str, File file) {
-        final String substring = str.substring(str.lastIndexOf("/") + 1);
+    private void deletImages(Context context, String path, File file) {
+        final String substring = path.substring(path.lastIndexOf("/") + 1);
         Log.i("fpath", substring);
         try {
             MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().toString() + "/MrMakeup" + substring}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -215,10 +215,10 @@ public class AbsandchestActivity extends AppCompatActivity {
             }
 
             int nextInt = new Random().nextInt(10000);
-            File file2 = new File(file, String.format("%s_%d.png", new Object[]{"MrMakeup", nextInt}));
+            File imageFile = new File(file, String.format("%s_%d.png", new Object[]{"MrMakeup", nextInt}));
             // A failed write returns null, so nothing is registered or shared.
             try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.close();
             } catch (Exception e) {
@@ -228,9 +228,9 @@ public class AbsandchestActivity extends AppCompatActivity {
             ContentValues contentValues2 = new ContentValues(3);
             contentValues2.put("title", "MrMakeup");
             contentValues2.put("mime_type", "image/*");
-            contentValues2.put("_data", file2.getAbsolutePath());
+            contentValues2.put("_data", imageFile.getAbsolutePath());
 
-            savedImageUri = Uri.fromFile(file2.getAbsoluteFile());
+            savedImageUri = Uri.fromFile(imageFile.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues2);
             System.out.println("#### savedImageUri <Q " + savedImageUri);
         }
@@ -736,9 +736,9 @@ public class AbsandchestActivity extends AppCompatActivity {
         // This listener is attached after setProgress(150) above, so startup does not fire it. It
         // also does not show the no-sticker toast at startup.
         this.opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (AbsandchestActivity.this.currentSticker != null) {
-                    AbsandchestActivity.this.currentSticker.setimagealpha(i);
+                    AbsandchestActivity.this.currentSticker.setimagealpha(progress);
 
                 } else {
                     Toast.makeText(AbsandchestActivity.this, "Select an Sticker to applay color", Toast.LENGTH_SHORT).show();
@@ -758,9 +758,9 @@ public class AbsandchestActivity extends AppCompatActivity {
         // 0 gives 125/255 ≈ 0.49 and progress 130 gives 255/255 = 1.0. Nothing here caps the sum,
         // so a larger progress gives a value above 1.0.
         this.colorOpacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                System.out.println("PPPPPPPPPProgress" + i);
-                double d = AbsandchestActivity.this.baseAlpha + (i * AbsandchestActivity.this.alphaStep);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                System.out.println("PPPPPPPPPProgress" + progress);
+                double d = AbsandchestActivity.this.baseAlpha + (progress * AbsandchestActivity.this.alphaStep);
                 if (AbsandchestActivity.this.currentSticker != null) {
                     AbsandchestActivity.this.currentSticker.setAlpha((float) d / 255.0f);
                 }
