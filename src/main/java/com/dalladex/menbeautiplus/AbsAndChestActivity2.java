@@ -768,8 +768,8 @@ public class AbsAndChestActivity2 extends Activity {
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 10 is this screen's request code, and -1 is RESULT_OK.
-        if (requestCode == 10 && resultCode == -1) {
+        // 10 is this screen's request code.
+        if (requestCode == 10 && resultCode == RESULT_OK) {
 
             String finaluri = data.getStringExtra("newuri");
 
@@ -797,7 +797,7 @@ public class AbsAndChestActivity2 extends Activity {
     public void onBackPressed() {
 
         if (gridLayout.getVisibility() == View.VISIBLE) {
-            gridLayout.setVisibility(android.view.View.INVISIBLE);
+            gridLayout.setVisibility(View.INVISIBLE);
 
             changeCatColor();
 
@@ -836,7 +836,7 @@ public class AbsAndChestActivity2 extends Activity {
                     chestPanelOpen = true;
 
                 } else {
-                    gridLayout.setVisibility(android.view.View.INVISIBLE);
+                    gridLayout.setVisibility(View.INVISIBLE);
                     chestButton.setImageResource(R.drawable.chest);
                     chestText.setTextColor(Color.parseColor("#434343"));
 
@@ -863,7 +863,7 @@ public class AbsAndChestActivity2 extends Activity {
 
                 absPanelOpen = true;
             } else {
-                gridLayout.setVisibility(android.view.View.INVISIBLE);
+                gridLayout.setVisibility(View.INVISIBLE);
                 bodyBuilderButton.setImageResource(R.drawable.abs);
                 bodyBuilderText.setTextColor(Color.parseColor("#434343"));
 
