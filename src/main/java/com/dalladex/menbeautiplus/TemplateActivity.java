@@ -157,8 +157,7 @@ public class TemplateActivity extends AppCompatActivity {
         // getDir opens or creates the app-private "MrMakeup" directory. Each save overwrites
         // temp_100.png there, and the method returns the directory path, not the file path, or
         // null when the write fails.
-        File directory = contextWrapper.getDir("MrMakeup", Context.MODE_PRIVATE);
-        myDir = directory;
+        myDir = contextWrapper.getDir("MrMakeup", Context.MODE_PRIVATE);
 
         FileOutputStream fos = null;
 
@@ -210,13 +209,12 @@ public class TemplateActivity extends AppCompatActivity {
 
         try {
             RelativeLayout container = (RelativeLayout) findViewById(R.id.template_container);
-            View v1 = container;
             // Uses the container's measured size; an unmeasured view has zero size, createBitmap
             // throws, and null is returned after logging.
-            bitmap = Bitmap.createBitmap(v1.getMeasuredWidth(), v1.getMeasuredHeight(),
+            bitmap = Bitmap.createBitmap(container.getMeasuredWidth(), container.getMeasuredHeight(),
                     Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            v1.draw(canvas);
+            container.draw(canvas);
         } catch (Exception e) {
 
             Log.d("ScreenShotActivity", "Failed to capture screenshot because:" + e.getMessage());

@@ -112,8 +112,7 @@ public class TemplateGridActivity extends AppCompatActivity {
         if (requestCode == 4) {
             if (resultCode == 20) {
                 if (data != null) {
-                    String str = data.getStringExtra("sendingimage");
-                    Uri filepath = Uri.parse(str);
+                    Uri filepath = Uri.parse(data.getStringExtra("sendingimage"));
                     Intent intent = new Intent(TemplateGridActivity.this, AfterEffect22.class);
                     intent.putExtra("returnimage", filepath.toString());
                     setResult(21, intent);
@@ -127,8 +126,7 @@ public class TemplateGridActivity extends AppCompatActivity {
 
     private Bitmap convertToBitmap(byte[] b) {
         try {
-            Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(b, 0, b.length);
         } catch (Exception e) {
             return null;
         }
