@@ -174,8 +174,8 @@ public class ImageDemo extends View {
         // Scaling happens before translating, so mPosX and mPosY are in bitmap units and pan by
         // that amount times the zoom on screen.
         canvas.scale(mScaleFactor, mScaleFactor,
-                (float) (scaledWidth / 2),
-                (float) (scaledHeight / 2));
+                scaledWidth / 2,
+                scaledHeight / 2);
 
 
         canvas.translate(mPosX, mPosY);
