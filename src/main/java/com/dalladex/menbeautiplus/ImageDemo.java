@@ -107,19 +107,19 @@ public class ImageDemo extends View {
 
         // The export size is the matrix scale times the source size, so scale 1 on an 800x600
         // source gives 800x600.
-        float x = mValues[Matrix.MSCALE_X] * sourceBitmap.getWidth();
-        float y = mValues[Matrix.MSCALE_Y] * sourceBitmap.getHeight();
+        float exportWidth = mValues[Matrix.MSCALE_X] * sourceBitmap.getWidth();
+        float exportHeight = mValues[Matrix.MSCALE_Y] * sourceBitmap.getHeight();
 
         // The translation is removed for the export draw and added back after it, so imageMatrix
         // ends as it started.
         imageMatrix.postTranslate(-transX, -transY);
 
 
-        System.out.println("Global x :" + transX + "Global y :" + transY + "@@@@@@Width:" + x + "@@@@@@Height:" + y + "x---" + touchX + "y--" + touchY);
+        System.out.println("Global x :" + transX + "Global y :" + transY + "@@@@@@Width:" + exportWidth + "@@@@@@Height:" + exportHeight + "x---" + touchX + "y--" + touchY);
 
         invalidate();
 
-        exportBitmap = Bitmap.createBitmap((int) x, (int) y, Bitmap.Config.ARGB_8888);
+        exportBitmap = Bitmap.createBitmap((int) exportWidth, (int) exportHeight, Bitmap.Config.ARGB_8888);
         Canvas canvasExport = new Canvas(exportBitmap);
 
         // draw() runs onDraw on the export canvas, which also records clipBounds and the view size
