@@ -82,7 +82,7 @@ public class AbsAndChestActivity2 extends Activity {
     ImageButton backButton, saveButton;
     HorizontalScrollView colorScroll;
 
-    ArrayList<Integer> mArrayList = new ArrayList();
+    ArrayList<Integer> thumbnailIds = new ArrayList();
 
     int screenWidth, screenHeight;
 
@@ -223,15 +223,15 @@ public class AbsAndChestActivity2 extends Activity {
         thumbPrefix = thumbmail;
         photoPrefix = photo_thumb;
         // The list is cleared first so that index i always matches resource thumbPrefix + i.
-        if (mArrayList.size() != 0) {
-            mArrayList.clear();
+        if (thumbnailIds.size() != 0) {
+            thumbnailIds.clear();
         }
 
         for (int i = 0; i < buttons; i++) {
             // Resources are looked up by name, such as "chest_img_0". getIdentifier returns 0 when
             // no such drawable exists.
             int imageresources = getApplicationContext().getResources().getIdentifier(thumbPrefix + i, "drawable", getApplicationContext().getPackageName());
-            mArrayList.add(imageresources);
+            thumbnailIds.add(imageresources);
         }
 
         LinearLayout mLinearLayout = new LinearLayout(getApplicationContext());
@@ -261,7 +261,7 @@ public class AbsAndChestActivity2 extends Activity {
                 thumbnailButtons[i].setTag(i);
                 thumbnailButtons[i].setId(i);
 
-                thumbnailButtons[i].setImageResource(mArrayList.get(i));
+                thumbnailButtons[i].setImageResource(thumbnailIds.get(i));
                 thumbnailButtons[i].setOnClickListener(thumbnailClickListener);
                 mLinear.addView(thumbnailButtons[i]);
             }
@@ -281,7 +281,7 @@ public class AbsAndChestActivity2 extends Activity {
                 thumbnailButtons[i].setTag(i);
                 thumbnailButtons[i].setId(i);
 
-                thumbnailButtons[i].setImageResource(mArrayList.get(i));
+                thumbnailButtons[i].setImageResource(thumbnailIds.get(i));
                 thumbnailButtons[i].setOnClickListener(thumbnailClickListener);
                 mLinear.addView(thumbnailButtons[i]);
             }
@@ -1221,8 +1221,8 @@ public class AbsAndChestActivity2 extends Activity {
             savedBitmap.recycle();
         }
 
-        if (mArrayList.size() != 0) {
-            mArrayList.clear();
+        if (thumbnailIds.size() != 0) {
+            thumbnailIds.clear();
         }
 
         if (colorCodes.size() != 0) {
